@@ -1,0 +1,55 @@
+package com.albeto.movie.contract;
+
+import com.albeto.base.base.BaseView;
+import com.albeto.base.bean.BaseListBean;
+import com.albeto.base.bean.BaseObjectBean;
+import com.albeto.base.bean.MovieBean;
+import com.albeto.base.bean.MovieListBean;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * MVP contract for the movie list screen: tabs, banner, sections and a paged bottom list.
+ */
+public interface MovieListContract {
+    interface View extends BaseView {
+        void showTab(List<MovieListBean.ContentListDTO> contentList);
+
+        void showBanner(List<MovieListBean.BannerListDTO> bannerList);
+
+        void showMovieList(List<MovieListBean.ContentListDTO> contentList);
+
+        /**
+         * Lets the view refresh only the section at this position with the movies fetched for that
+         * id.
+         */
+        void showMovieListById(int position, String id, List<MovieListBean.ContentListDTO.VideoListDTO> beanList);
+
+        /**
+         * The flag tells the view whether this is the first page, so it can replace the list
+         * instead of appending to it.
+         */
+        void showBottomMovieList(boolean isFrist, List<MovieBean> contentList);
+
+    }
+
+    interface Model {
+
+        Observable<BaseObjectBean<MovieListBean>> getMovieList(Map<String, Object> map);
+
+        Observable<BaseListBean<MovieListBean.ContentListDTO.VideoListDTO>> getNewMovieList(Map<String, Object> map);
+
+        Observable<BaseListBean<MovieBean>> getBottomMovieList(Map<String, Object> map);
+    }
+
+    interface Presenter {
+        void getMovieList(String id);
+
+        void getMovieList(int position, String id);
+
+        void getBottomMovieList(int page, String name);
+    }
+}

@@ -1,0 +1,59 @@
+package com.albeto.movie.contract;
+
+import com.albeto.base.base.BaseView;
+import com.albeto.base.bean.BaseListBean;
+import com.albeto.base.bean.BaseObjectBean;
+import com.albeto.base.bean.MovieBean;
+import com.albeto.base.bean.PlayListBean;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * MVP contract for the play screen: hot and related lists, plus resolving play addresses.
+ */
+public interface PlayContract {
+    interface View extends BaseView {
+        void showDayHot(List<MovieBean> contentList);
+
+        void getPlayAddress(String url);
+
+        void showNoMore();
+
+        void goDetail();
+        /**
+         * Called when resolving an address fails, so the view can react instead of waiting for a
+         * url.
+         */
+        void getPlayAddressError();
+
+        void playListSuccess(PlayListBean data);
+    }
+
+    interface Model {
+
+        Observable<BaseObjectBean<PlayListBean>> getHot(Map<String, Object> map);
+
+        Observable<BaseListBean<MovieBean>> getLike(Map<String, Object> map);
+
+        Observable<BaseObjectBean<String>> getPlayAddress(Map<String, Object> map);
+    }
+
+    interface Presenter {
+
+        void getHot(int page);
+
+        void getLike(int page, String typeId);
+
+        void getPlayAddress(String url);
+
+        void getPlayAddressNew(String mid, String source, String episodes);
+        /**
+         * Overload that sends extra request fields from the map in place of a single episodes
+         * value.
+         */
+        void getPlayAddressNew(String mid, String source, Map<String, String> data);
+    }
+}
