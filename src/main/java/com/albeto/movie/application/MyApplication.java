@@ -7,6 +7,7 @@ import com.albeto.base.util.ACache;
 import com.albeto.base.util.LoggerUtil;
 import com.albeto.base.util.status.AppStatusManager;
 import com.albeto.movie.constant.Constant;
+import com.bytedance.sdk.dp.DPSdk;
 
 /**
  * APP application
@@ -37,6 +38,7 @@ public class MyApplication extends Application {
     private void initAdSDk() {
         // Runs only after the user has agreed; setAgree stores the flag as the string "true".
         if (!isAgree()) return;
+        DPSdk.init(this);
     }
 
 

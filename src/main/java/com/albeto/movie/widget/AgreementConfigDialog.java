@@ -126,7 +126,7 @@ public class AgreementConfigDialog extends CenterDialog implements View.OnClickL
             }
         } else if (id == R.id.text_confirm) {
             // Agreement is recorded before dismissing and before the listener's onConfirm runs.
-            MyApplication.isAgree();
+            MyApplication.setAgree();
             dismiss();
             if (onClickBtnListener != null) {
                 onClickBtnListener.onConfirm();

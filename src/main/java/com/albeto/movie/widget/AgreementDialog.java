@@ -94,7 +94,7 @@ public class AgreementDialog extends CenterDialog implements View.OnClickListene
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // Cancel never calls MyApplication.isAgree().
+        // Cancel never calls MyApplication.setAgree().
         if (id == R.id.text_cancel) {
             dismiss();
             if (onClickBtnListener != null) {
@@ -102,7 +102,7 @@ public class AgreementDialog extends CenterDialog implements View.OnClickListene
             }
         } else if (id == R.id.text_confirm) {
             // Agreement is recorded first so onConfirm already sees it.
-            MyApplication.isAgree();
+            MyApplication.setAgree();
             dismiss();
             if (onClickBtnListener != null) {
                 onClickBtnListener.onConfirm();

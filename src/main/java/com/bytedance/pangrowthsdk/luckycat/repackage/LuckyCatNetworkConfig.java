@@ -98,7 +98,7 @@ public class LuckyCatNetworkConfig implements ILuckyCatToBNetworkConfig {
             JSONObject params = new JSONObject(attributes);
             params.put("duration", duration);
             params.put("code", response.getCode());
-            AppLogService.instance.onEventV3("pangrowth_luckycat_network_response", params);
+            AppLogService.INSTANCE.onEventV3("pangrowth_luckycat_network_response", params);
         } catch (Exception e) {
             LogUtil.d("ILuckyCat", "exception executeGet():" + e.getMessage());
             e.printStackTrace();
@@ -164,7 +164,7 @@ public class LuckyCatNetworkConfig implements ILuckyCatToBNetworkConfig {
             JSONObject params = new JSONObject(attributes);
             params.put("duration", duration);
             params.put("code", response.getCode());
-            AppLogService.instance.onEventV3("pangrowth_luckycat_network_response", params);
+            AppLogService.INSTANCE.onEventV3("pangrowth_luckycat_network_response", params);
         } catch (Exception e) {
             LogUtil.d("ILuckyCat", "exception request executePost():" + e.getMessage());
             e.printStackTrace();

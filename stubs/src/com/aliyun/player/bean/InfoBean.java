@@ -1,0 +1,21 @@
+// Stand-in for the Aliyun player SDK, which no registry serves: one tick of AliPlayer's
+// OnInfoListener, a code and its value in milliseconds.
+package com.aliyun.player.bean;
+
+public class InfoBean {
+    private final InfoCode code;
+    private final long extraValue;
+
+    public InfoBean(InfoCode code, long extraValue) {
+        this.code = code;
+        this.extraValue = extraValue;
+    }
+
+    public InfoCode getCode() {
+        return code;
+    }
+
+    public long getExtraValue() {
+        return extraValue;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the LuckyCat SDK, which no registry serves: the user of a successful login.
+package com.bytedance.ug.product.depend.account.api.model;
+
+public class LoginInfo {
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}
