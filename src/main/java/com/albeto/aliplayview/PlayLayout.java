@@ -265,9 +265,10 @@ public class PlayLayout extends RelativeLayout {
         // Playback does not start on its own after preparing; the caller starts it.
         aliPlayer.setAutoPlay(false);
         // The start position from setPlayTime is applied before prepare, so it must be set before
-        // the URL.
+        // the URL. It is used once.
         if (playTimeStart > 0) {
             aliPlayer.seekTo(playTimeStart);
+            playTimeStart = -1;
         }
         aliPlayer.prepare();
     }

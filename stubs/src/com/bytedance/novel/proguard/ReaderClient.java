@@ -60,9 +60,5 @@ public class ReaderClient {
         public int layoutMode() {
             return layoutMode;
         }
-
-        public void setLayoutMode(int layoutMode) {
-            this.layoutMode = layoutMode;
-        }
     }
 }

@@ -1,14 +1,31 @@
 // Stand-in for the Kuaishou content SDK, which no registry serves: a content page whose fragment is
-// plain; it has no items or videos, so its listeners are never called and Back is not consumed.
+// plain; it has no items or videos, so its page and video listeners are never called and Back is
+// not consumed; its share button hands the page's schema, as share data, to the share listener.
 package com.kwad.sdk.api;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-public class KsContentPage {
-    private final Fragment fragment;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-    KsContentPage(Fragment fragment) {
-        this.fragment = fragment;
+public class KsContentPage {
+    private final SharePageFragment fragment;
+    private KsShareListener shareListener;
+
+    KsContentPage(String name, String schema) {
+        Bundle args = new Bundle();
+        args.putString("name", name);
+        args.putString("schema", schema);
+        fragment = new SharePageFragment();
+        fragment.setArguments(args);
+        fragment.page = this;
     }
 
     public Fragment getFragment() {
@@ -26,6 +43,7 @@ public class KsContentPage {
     }
 
     public void setShareListener(KsShareListener listener) {
+        shareListener = listener;
     }
 
     public static class ContentItem {
@@ -57,5 +75,38 @@ public class KsContentPage {
 
     public interface KsShareListener {
         void onClickShareButton(String shareData);
+    }
+
+    /**
+     * The plain page with a share button under it.
+     */
+    public static class SharePageFragment extends KsLoadManager.PageFragment {
+        private KsContentPage page;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            LinearLayout layout = new LinearLayout(inflater.getContext());
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.addView(super.onCreateView(inflater, layout, savedInstanceState));
+            Button share = new Button(inflater.getContext());
+            share.setText("分享");
+            share.setOnClickListener(v -> share());
+            layout.addView(share);
+            return layout;
+        }
+
+        private void share() {
+            if (page == null || page.shareListener == null) {
+                return;
+            }
+            JSONObject shareData = new JSONObject();
+            try {
+                shareData.put("mediaShareUrl", requireArguments().getString("schema"));
+                shareData.put("videoDesc", requireArguments().getString("name"));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            page.shareListener.onClickShareButton(shareData.toString());
+        }
     }
 }

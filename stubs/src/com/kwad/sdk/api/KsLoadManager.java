@@ -20,11 +20,11 @@ public class KsLoadManager {
     }
 
     public KsContentPage loadContentPage(KsScene scene) {
-        return new KsContentPage(page("content " + scene.getPosId()));
+        return new KsContentPage("content " + scene.getPosId(), "ksad://content?posId=" + scene.getPosId());
     }
 
     public KsContentPage loadContentPageBySchema(KsScene scene, String schema) {
-        return new KsContentPage(page("content " + schema));
+        return new KsContentPage("content " + schema, schema);
     }
 
     public KsFeedPage loadFeedPage(KsScene scene) {

@@ -120,9 +120,10 @@ public class DownloadService extends Service {
         File downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloadInfo.setSavePath(downloadPath + "/updateApp.apk");
         downloadInfo.setTempPath(getFileStreamPath("updateAppTemp.apk").getAbsolutePath());
+        // Reported first: a fast answer (an error or the whole file) is posted from the io thread.
+        startDownload(url);
         // 下载到缓存路径
         downloadUtils.download(url.substring(length), tempPath);
-        startDownload(url);
         return result;
 
     }

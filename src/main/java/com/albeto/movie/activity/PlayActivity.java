@@ -217,7 +217,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
     private AdInterstitialManager mAdInterstitialManager;
     /**
      * True while the current play came from the initial load rather than a user choice of episode
-     * or source. Only the out-of-range branch of playVideo reads it.
+     * or source or the next episode. playVideo reads it to resume playTime or start from 0.
      */
     private boolean isInitPlay;
     /**
@@ -1455,15 +1455,21 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
         List<PlayListBean.PlayerListDTO.InfoListDTO> infoList = playerListDTO.getInfoList();
         if (nextPart) {
             partIndex++;
+            isInitPlay = false;
+        }
+        // Only the initial play resumes playTime; a chosen or next episode or source starts at 0.
+        if (!isInitPlay) {
+            playTime = 0;
         }
         tvMovieTypeBtn.setText(playerListDTO.getPlayerName());
-        // partIndex equal to size passes this check. The loop below then matches nothing, so no
-        // URL is set but the lists are still refreshed.
-        if (partIndex > infoList.size()) {
-            if (isInitPlay) {
-                infoList.get(0);
+        // Past the last episode nothing plays, except on the initial play, which then starts the
+        // first episode from its beginning.
+        if (partIndex >= infoList.size()) {
+            if (!isInitPlay) {
+                return;
             }
-            return;
+            partIndex = 0;
+            playTime = 0;
         }
         // Marks exactly one episode as playing and clears the flag on all others. Both adapters
         // read that flag to draw the selection.

@@ -77,6 +77,10 @@ public class BannerAdapter extends PagerAdapter {
         }
         // 第二页预留为广告位
         this.bannerList.add(1, null);
+        // Every list gets its own ad request, so a no fill removes the new slot again, and its
+        // pages are all rebuilt instead of keeping those of the previous list.
+        mAdBannerManager.loadAdWithCallback("YOUR_BANNER_AD_UNIT_ID");
+        isChange = true;
         notifyDataSetChanged();
     }
 
@@ -161,9 +165,6 @@ public class BannerAdapter extends PagerAdapter {
                 return bannerView;
             }
         });
-        // Loading starts from the constructor, so the callbacks above can run before setBannerList
-        // has been called and must cope with an empty list and a null adViewBox.
-        mAdBannerManager.loadAdWithCallback("YOUR_BANNER_AD_UNIT_ID");
     }
 
 
@@ -775,9 +776,7 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // The view is looked up by position in viewList, which relies on pages being created in
-        // order 0, 1, 2 and so on.
-        container.removeView(viewList.get(position));
+        container.removeView((View) object);
     }
 
     public void setOnItemClickListener(OnItemClickListener<MovieListBean.BannerListDTO> listener) {

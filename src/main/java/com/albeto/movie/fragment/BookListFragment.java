@@ -136,6 +136,7 @@ public class BookListFragment extends BaseLayoutFragment {
             }
         };
         adapter = mAdapter;
+        rlBookListBox.setAdapter(mAdapter);
         // 设置列表数据监听事件
         mAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener<BookshelfBookInfo>() {
             @Override
@@ -158,15 +159,13 @@ public class BookListFragment extends BaseLayoutFragment {
         });
         // 获取主线程进行处理
         handler = new Handler(Looper.getMainLooper());
-        // 第一次获取小说书架
-        loadBookList(true);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Reloads from page one each time the page returns, so reading progress and shelf changes
-        // appear; this also runs after the first load in initData.
+        // appear; this is also the first load.
         loadBookList(true);
     }
 

@@ -1,6 +1,7 @@
 package com.albeto.movie.fragment;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -379,6 +380,13 @@ public class MovieListFragment extends BaseMvpFragment<MovieListPresenter> imple
         if (bannerAdapter == null) {
             bannerAdapter = new BannerAdapter(getActivity());
             vpBannerBox.setAdapter(bannerAdapter);
+            // The ad slot can go after the counter was set, so the counter follows each change.
+            bannerAdapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    tvPagerNumber.setText(String.format(Locale.getDefault(), "%d/%d", vpBannerBox.getCurrentItem() + 1, bannerAdapter.getCount()));
+                }
+            });
             bannerAdapter.setOnItemClickListener(new BannerAdapter.OnItemClickListener<MovieListBean.BannerListDTO>() {
                 @Override
                 public void onItemClick(int position, MovieListBean.BannerListDTO data) {

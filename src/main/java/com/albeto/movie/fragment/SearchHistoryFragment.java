@@ -119,6 +119,8 @@ public class SearchHistoryFragment extends BaseLayoutFragment {
         }
         adapter.setDataList(historyList);
         adapter.notifyDataSetChanged();
+        rlList.setVisibility(View.VISIBLE);
+        tvNoData.setVisibility(View.GONE);
         // The whole list is written back on each update, so the cached history always matches what
         // the adapter shows.
         MyApplication.aCache.put("cache_key_search_history", JSON.toJSONString(historyList));

@@ -59,9 +59,10 @@ public class SearchListFragment extends BaseMvpFragment<SearchPresenter> impleme
         super.setArguments(args);
         if (args != null) {
             searchText = args.getString("searchText");
-            // Once the fragment is set up, calling setArguments again works as a new search and
-            // reloads from page 1.
+            // Once the fragment is set up, calling setArguments again works as a new search: the
+            // old results are cleared and it reloads from page 1.
             if (!isFirst){
+                clearData();
                 loadData(true);
             }
         }

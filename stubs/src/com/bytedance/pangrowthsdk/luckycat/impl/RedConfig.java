@@ -13,10 +13,6 @@ public class RedConfig {
         return ssr;
     }
 
-    public void setSSR(boolean ssr) {
-        this.ssr = ssr;
-    }
-
     public boolean isPPE() {
         return ppe;
     }
@@ -25,21 +21,11 @@ public class RedConfig {
         return ppeHeader;
     }
 
-    public void setPPE(boolean ppe, String ppeHeader) {
-        this.ppe = ppe;
-        this.ppeHeader = ppeHeader;
-    }
-
     public boolean isFEPPE() {
         return fePpe;
     }
 
     public String getFePpeHeader() {
         return fePpeHeader;
-    }
-
-    public void setFEPPE(boolean fePpe, String fePpeHeader) {
-        this.fePpe = fePpe;
-        this.fePpeHeader = fePpeHeader;
     }
 }

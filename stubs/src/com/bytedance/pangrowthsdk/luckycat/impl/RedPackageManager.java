@@ -1,5 +1,5 @@
 // Stand-in for the Pangrowth LuckyCat SDK, which no registry serves: holds the logged-in account
-// that the host's login applies, and the SDK's settings (all off unless the host sets them).
+// that the host's login applies, and the SDK's settings (all off).
 package com.bytedance.pangrowthsdk.luckycat.impl;
 
 import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthAccount;

@@ -8,8 +8,4 @@ public class PangrowthAccount {
     public long getUserId() {
         return userId;
     }
-
-    public void setUserId(long userId) {
-        this.userId = userId;
-    }
 }

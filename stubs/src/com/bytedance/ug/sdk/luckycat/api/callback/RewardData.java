@@ -13,16 +13,4 @@ public class RewardData {
         this.isAgainAd = isAgainAd;
         this.hitCache = hitCache;
     }
-
-    public int getType() {
-        return type;
-    }
-
-    public boolean isAgainAd() {
-        return isAgainAd;
-    }
-
-    public boolean isHitCache() {
-        return hitCache;
-    }
 }

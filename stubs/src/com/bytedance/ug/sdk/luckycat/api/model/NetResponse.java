@@ -28,10 +28,6 @@ public class NetResponse {
         return msg;
     }
 
-    public Map<String, String> getHeaders() {
-        return headers;
-    }
-
     public String getBody() {
         return body;
     }

@@ -4,10 +4,6 @@ package com.bytedance.ug.product.depend.account.api.model;
 public class LoginInfo {
     private String userId;
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
     }

@@ -1,0 +1,58 @@
+package com.albeto.movie;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albeto.base.bean.InventoryBean;
+import com.albeto.base.bean.MovieBean;
+import com.albeto.base.recycler.BaseAdapter;
+import com.albeto.movie.activity.FindActivity;
+import com.albeto.movie.activity.InventoryDetailActivity;
+import com.albeto.movie.activity.PlayActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class InventoryJobTest extends ServerTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void sheetOpensDetailWithCoverColourAndItsMoviePlays() {
+        agree();
+        FindActivity activity = FindJobTest.openFind(0);
+        RecyclerView sheets = activity.findViewById(R.id.rl_list);
+        FindJobTest.waitForRows(sheets, 20);
+        InventoryBean sheet = ((BaseAdapter<InventoryBean>) sheets.getAdapter()).getDataList().get(0);
+
+        // The detail opens once the first cover's colour is known.
+        sheets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitUntil("detail opened", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InventoryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(sheet.getHvId(), detail.getIntExtra("INTENT_INVENTORY_ID", 0));
+        // The server's cover 10 is plain 0x0984E3; Palette's 5-bit buckets give 0x0880E0, darkened by the mask.
+        assertEquals("/img/cover/10.png", sheet.getVideoList().get(0).getCoverUrl().replace(server.baseUrl(), ""));
+        int color = detail.getIntExtra("INTENT_INVENTORY_COLOR", 0);
+        assertEquals(0xff0880a0, color);
+
+        InventoryDetailActivity page = Robolectric.buildActivity(InventoryDetailActivity.class, detail).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sheet.getTitle(), ((TextView) page.findViewById(R.id.tv_page_title)).getText().toString());
+        assertEquals(color, ((GradientDrawable) page.findViewById(R.id.v_top_bg).getBackground()).getColors()[0]);
+        RecyclerView movies = page.findViewById(R.id.rl_list);
+        FindJobTest.waitForRows(movies, sheet.getListNum() + 1);
+
+        movies.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = shadowOf(page).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(sheet.getVideoList().get(0).getCoverUrl(),
+                ((MovieBean) play.getSerializableExtra("intent_movie_detail")).getCoverUrl());
+    }
+}

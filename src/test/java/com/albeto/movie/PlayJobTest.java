@@ -1,0 +1,78 @@
+package com.albeto.movie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.albeto.movie.activity.MovieDetailActivity;
+import com.albeto.movie.activity.PlayActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 12 (opening a movie) and job 15 (the detail page when a movie has no sources). */
+public class PlayJobTest extends PlayTestBase {
+
+    @Test
+    public void seriesFillsThePageTicksAndCompletionPlaysTheNextEpisodeFromItsStart() {
+        open(10, "长街灯火");
+        waitPlaying("10/0/0");
+        assertEquals("长街灯火", text(R.id.tv_play_title));
+        assertEquals("8.0分", text(R.id.tv_movie_fraction));
+        assertTrue(text(R.id.tv_movie_label), text(R.id.tv_movie_label).contains("都市,家庭"));
+        assertEquals(6, count(play.findViewById(R.id.rv_part_list)));
+        assertEquals(6, count(play.findViewById(R.id.rl_big_part_box)));
+        assertEquals("线路一", text(R.id.tv_movie_type_btn));
+        assertEquals("01:00", text(R.id.tv_play_all_time));
+        assertFalse(shown(R.id.lbv_load));
+        idle(10200);
+        assertTrue(text(R.id.tv_play_time), seconds(R.id.tv_play_time) >= 10);
+        assertEquals(text(R.id.tv_play_time), text(R.id.tv_play_time_big));
+
+        idle(51000); // episode 1 ends at 60 s
+        waitPlaying("10/0/1");
+        assertEquals("01:02", text(R.id.tv_play_all_time));
+        assertStartsAtItsBeginning(R.id.tv_play_time);
+    }
+
+    @Test
+    public void failingSourceFallsBackAndPastTheLastSourceTheErrorPanelShows() {
+        open(1, "星河守望");
+        waitPlaying("1/1/0"); // 线路一 answers 503
+        assertEquals("线路二", text(R.id.tv_movie_type_btn));
+        assertFalse(shown(R.id.rl_video_play_error));
+
+        leave();
+        // Movie 4's second source (type 20) plays its address directly; with the server gone it
+        // fails and no source is left.
+        open(4, "机械黎明");
+        waitPlaying("4/0/0");
+        chooseSource(1);
+        waitPlaying("4/1/0");
+        server.stop();
+        chooseSource(1);
+        waitUntil("error panel", () -> shown(R.id.rl_video_play_error));
+    }
+
+    private void chooseSource(int position) {
+        click(R.id.ll_play_type_box);
+        clickItem(ShadowDialog.getLatestDialog().findViewById(R.id.rv_play_type), position);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void movieWithoutSourcesOpensTheDetailPage() {
+        open(9, "未映之城");
+        waitUntil("detail page", () -> play.isFinishing());
+        Intent next = shadowOf(play).getNextStartedActivity();
+        assertEquals(MovieDetailActivity.class.getName(), next.getComponent().getClassName());
+        MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class, next).setup().get();
+        String texts = allText(detail.findViewById(R.id.tv_movie_title).getRootView());
+        assertTrue(texts, texts.contains("未映之城") && texts.contains("直搜"));
+    }
+}

@@ -1,0 +1,207 @@
+package com.albeto.movie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.albeto.base.bean.UpdateBean;
+import com.albeto.base.util.DownloadService;
+import com.albeto.movie.activity.HomeActivity;
+import com.albeto.movie.contract.UpdateContract;
+import com.albeto.movie.presenter.UpdatePresenter;
+import com.albeto.movie.widget.DownloadTextView;
+import com.albeto.movie.widget.UpdateDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import autodispose2.AutoDispose;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ScopeProvider;
+
+/**
+ * Job 3: the update prompt, the download through DownloadService and the install intent; and the
+ * rules under it (the version rule, DownloadService's progress and error paths).
+ */
+public class UpdateJobTest extends ServerTest {
+    private final List<DownloadService.OnReceiveMessageListener> listeners = new ArrayList<>();
+    private HomeActivity home;
+
+    @Before
+    public void setUpDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // As on a device, the public folders (Download, where DownloadService saves the update) sit
+        // in the external storage that the FileProvider's external-path names.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
+        // FileProvider keeps its roots in a static, made from the first test's storage folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @After
+    public void removeListeners() {
+        for (DownloadService.OnReceiveMessageListener listener : listeners) {
+            DownloadService.removeReceiveMessageListener(listener);
+        }
+    }
+
+    /** Runs the service that the app started, as the system would. */
+    private static void runStartedService() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
+    }
+
+    private UpdateDialog openUpdateDialog() {
+        agree();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        listeners.add(home);
+        waitUntil("update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        return (UpdateDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void updateDownloadsAndOpensInstaller() {
+        UpdateDialog dialog = openUpdateDialog();
+        assertEquals("版本号：14", ((TextView) dialog.findViewById(R.id.tv_update_version)).getText().toString());
+        assertEquals("1. 修复已知问题\n2. 优化播放体验", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
+        DownloadTextView button = dialog.findViewById(R.id.dtv_update);
+        assertEquals("立即更新", button.getText().toString());
+
+        button.performClick();
+        runStartedService();
+        waitUntil("download end", () -> "立即安装".equals(button.getText().toString()));
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "updateApp.apk");
+        assertEquals(6144, saved.length());
+        assertTrue(dialog.isShowing());
+
+        button.performClick();
+        Intent install = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.albeto.movie.fileprovider/download/updateApp.apk", install.getData().toString());
+    }
+
+    @Test
+    public void downloadErrorShowsRetry() {
+        UpdateDialog dialog = openUpdateDialog();
+        DownloadTextView button = dialog.findViewById(R.id.dtv_update);
+        button.performClick();
+        server.stop();
+        runStartedService();
+        waitUntil("download error", () -> "下载失败，点击重试".equals(button.getText().toString()));
+        button.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Only a version above 13 (this build) is offered. */
+    @Test
+    public void versionRule() {
+        List<UpdateBean> offered = new ArrayList<>();
+        int[] replies = {0};
+        UpdateContract.View view = new UpdateContract.View() {
+            public void showUpdateDialog(UpdateBean updateBean) {
+                offered.add(updateBean);
+            }
+
+            public void showLoading() {
+            }
+
+            public void hideLoading() {
+                replies[0]++;
+            }
+
+            public void onFail(int code, String message) {
+            }
+
+            public void onError(String errMessage) {
+            }
+
+            public <T> AutoDisposeConverter<T> bindAutoDispose() {
+                return AutoDispose.autoDisposable(ScopeProvider.UNBOUND);
+            }
+        };
+        UpdatePresenter presenter = new UpdatePresenter();
+        presenter.attachView(view);
+        server.setVersionNumber(13);
+        presenter.getUpdateLog();
+        waitUntil("reply", () -> replies[0] == 1);
+        assertTrue(offered.isEmpty());
+
+        server.setVersionNumber(14);
+        presenter.getUpdateLog();
+        waitUntil("reply", () -> replies[0] == 2);
+        assertEquals(1, offered.size());
+        assertEquals(Integer.valueOf(14), offered.get(0).getVersionNumber());
+        assertEquals(server.baseUrl() + "/app/update.apk", offered.get(0).getDownloadAddress());
+    }
+
+    /** DownloadService reports start, rising progress up to 100, then the saved file; a missing file only errors. */
+    @Test
+    public void downloadServiceProgressAndError() {
+        List<String> events = new ArrayList<>();
+        DownloadService.OnReceiveMessageListener listener = new DownloadService.OnReceiveMessageListener() {
+            public void setDownloadProgress(int progress) {
+                events.add("progress " + progress);
+            }
+
+            public void startDownload(String url) {
+                events.add("start " + url);
+            }
+
+            public void endDownload(String path) {
+                events.add("end " + path);
+            }
+
+            public void error(String msg) {
+                events.add("error");
+            }
+        };
+        listeners.add(listener);
+        DownloadService.addOnReceiveMessageListener(listener);
+        String url = server.baseUrl() + "/app/update.apk";
+        Robolectric.buildService(DownloadService.class, new Intent().putExtra("downloadUrl", url)).create().startCommand(0, 1);
+        waitUntil("end", () -> !events.isEmpty() && events.get(events.size() - 1).startsWith("end"));
+        assertEquals("start " + url, events.get(0));
+        int last = -1;
+        for (String event : events.subList(1, events.size() - 1)) {
+            int progress = Integer.parseInt(event.substring("progress ".length()));
+            assertTrue(event, progress > last);
+            last = progress;
+        }
+        assertEquals(100, last);
+        File saved = new File(events.get(events.size() - 1).substring("end ".length()));
+        assertEquals(6144, saved.length());
+
+        // A fast error still comes after the start, which would otherwise cover it in the dialog.
+        events.clear();
+        String missing = server.baseUrl() + "/app/missing.apk";
+        Robolectric.buildService(DownloadService.class, new Intent().putExtra("downloadUrl", missing)).create().startCommand(0, 1);
+        waitUntil("error", () -> events.contains("error"));
+        assertEquals(Arrays.asList("start " + missing, "error"), events);
+    }
+}

@@ -1,0 +1,50 @@
+package com.albeto.movie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.albeto.movie.activity.WebPageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+public class WebPageJobTest extends ServerTest {
+
+    @Test
+    public void loadsRefreshesAndBlocksAdHosts() throws Exception {
+        String page = server.baseUrl() + "/web/so?site=1&id=9";
+        WebPageActivity activity = Robolectric.buildActivity(WebPageActivity.class,
+                new Intent().putExtra("intent_h5_url", page)).setup().get();
+        WebView webView = activity.findViewById(R.id.web_view);
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+
+        // Pull to refresh: the layout's listener (what a finished pull calls) reloads the page.
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.srl_web_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageFinished(webView, page);
+        assertFalse(refresh.isRefreshing());
+
+        // A request to a host in assets/adFilter (or a subdomain of one) gets an empty answer; others load.
+        String ad = "https://ad.doubleclick.net/pagead/show.js";
+        waitUntil("ad hosts read", () -> client.shouldInterceptRequest(webView, MovieDetailJobTest.request(ad)) != null);
+        WebResourceResponse empty = client.shouldInterceptRequest(webView, MovieDetailJobTest.request(ad));
+        assertEquals(-1, empty.getData().read());
+        assertNull(client.shouldInterceptRequest(webView, MovieDetailJobTest.request(page)));
+    }
+}
