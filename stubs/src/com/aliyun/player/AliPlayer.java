@@ -48,9 +48,6 @@ public class AliPlayer implements IPlayer {
     private OnLoadingStatusListener onLoadingStatusListener;
     private OnStateChangedListener onStateChangedListener;
     private OnInfoListener onInfoListener;
-    private Surface surface;
-    private String traceId;
-    private ScaleMode scaleMode = ScaleMode.SCALE_ASPECT_FIT;
     private UrlSource source;
     private boolean autoPlay;
     private int state;
@@ -116,7 +113,6 @@ public class AliPlayer implements IPlayer {
     }
 
     public void setSurface(Surface surface) {
-        this.surface = surface;
     }
 
     public void surfaceChanged() {
@@ -124,11 +120,9 @@ public class AliPlayer implements IPlayer {
     }
 
     public void setTraceId(String traceId) {
-        this.traceId = traceId;
     }
 
     public void setScaleMode(ScaleMode scaleMode) {
-        this.scaleMode = scaleMode;
     }
 
     public void setAutoPlay(boolean autoPlay) {

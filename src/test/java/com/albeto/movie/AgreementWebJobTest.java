@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,11 +20,9 @@ public class AgreementWebJobTest extends ServerTest {
     @Test
     public void showsTheTitleAndLoadsTheUrlTheMeTabGives() {
         agree();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.ll_home_tab_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = MeJobTest.openMeTab();
         home.findViewById(R.id.ll_agreement_user_box).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = next(home, AgreementWebActivity.class);
 
         AgreementWebActivity page = Robolectric.buildActivity(AgreementWebActivity.class, intent).setup().get();
         assertEquals(home.getString(R.string.agreement_title_user), ((TextView) page.findViewById(R.id.tv_page_title)).getText().toString());

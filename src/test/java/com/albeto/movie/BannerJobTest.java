@@ -1,11 +1,9 @@
 package com.albeto.movie;
 
 import static com.albeto.movie.HomePageJobTest.header;
-import static com.albeto.movie.HomePageJobTest.layout;
 import static com.albeto.movie.HomePageJobTest.movieList;
-import static com.albeto.movie.HomePageJobTest.next;
 import static com.albeto.movie.HomePageJobTest.openHome;
-import static com.albeto.movie.HomePageJobTest.pullToRefresh;
+import static com.albeto.movie.HomePageJobTest.refreshList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +82,7 @@ public class BannerJobTest extends ServerTest {
         assertEquals("1/3", counter.getText().toString());
 
         // Pull to refresh sets the list again: still each banner once.
-        pullToRefresh(HomePageJobTest.page(home, 1));
+        refreshList(HomePageJobTest.page(home, 1), 31);
         assertEquals(titles, pages(banner));
         assertEquals("1/3", counter.getText().toString());
     }

@@ -22,7 +22,6 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -96,21 +95,18 @@ public class CategoryJobTest extends ServerTest {
         // The collapsed bar sums up the choice.
         TextView summary = activity.findViewById(R.id.tv_category_text);
         ((AppBarLayout) activity.findViewById(R.id.abl_category_box)).setExpanded(false, false);
-        settle(2);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, summary.getVisibility());
         assertEquals("电影 - " + tag + " - 全部 - 全部 - 评分", summary.getText().toString());
 
         // Pull to refresh reloads the same choice.
         SwipeRefreshLayout refresh = activity.findViewById(R.id.srl_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(refresh);
         assertEquals(1, list.getAdapter().getItemCount());
         FindJobTest.waitForRows(list, shown);
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent play = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+        row(list, 0).performClick();
+        Intent play = next(activity, PlayActivity.class);
         assertEquals(movies(list).get(0).getId(), ((MovieBean) play.getSerializableExtra("intent_movie_detail")).getId());
     }
 }

@@ -42,9 +42,7 @@ public class FindJobTest extends ServerTest {
     /** Waits for the list to hold the given number of rows (data plus footer), then lays it out. */
     static void waitForRows(RecyclerView list, int rows) {
         waitUntil(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        layout(list);
     }
 
     static View findByText(Activity activity, String text) {
@@ -65,8 +63,7 @@ public class FindJobTest extends ServerTest {
         assertEquals("分类", tabs.getTitleView(2).getText().toString());
 
         activity.findViewById(R.id.v_find_search_box).performClick();
-        assertEquals(SearchActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        next(activity, SearchActivity.class);
 
         activity.findViewById(R.id.ll_title_back_box).performClick();
         assertTrue(activity.isFinishing());
@@ -94,16 +91,14 @@ public class FindJobTest extends ServerTest {
         waitUntil("entry view", () -> findByText(activity, "短视频") != null);
         findByText(activity, "短视频").performClick();
 
-        Intent content = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TestContentPageFragmentActivity.class.getName(), content.getComponent().getClassName());
+        Intent content = next(activity, TestContentPageFragmentActivity.class);
         assertEquals(9661000058L, content.getLongExtra(TestContentPageFragment.KEY_POS_ID, 0));
         TestContentPageFragmentActivity page = Robolectric.buildActivity(TestContentPageFragmentActivity.class, content).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(findByText(page, "content 9661000058") instanceof TextView);
 
         findByText(page, "分享").performClick();
-        Intent share = shadowOf(page).getNextStartedActivity();
-        assertEquals(TestMediaShareActivity.class.getName(), share.getComponent().getClassName());
+        Intent share = next(page, TestMediaShareActivity.class);
         TestMediaShareActivity sharePage = Robolectric.buildActivity(TestMediaShareActivity.class, share).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(findByText(sharePage, "content " + share.getStringExtra("shareSchema")) != null);

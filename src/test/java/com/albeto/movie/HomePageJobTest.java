@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +27,6 @@ import com.albeto.movie.fragment.VideoFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
 /**
  * Jobs 4 and 7: the home page's tabs and title bar, and the content SDK pages (news, 推荐, video).
@@ -58,31 +55,17 @@ public class HomePageJobTest extends ServerTest {
         return list;
     }
 
-    /** Pulls a movie list down, as a user does to reload it. */
-    static void pullToRefresh(Fragment fragment) throws Exception {
+    /** Pulls a movie list down, as a user does to reload it, and waits for its rows and first bottom page. */
+    static void refreshList(Fragment fragment, int items) throws Exception {
         SwipeRefreshLayout refresh = fragment.requireView().findViewById(R.id.srl_refresh_box);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        waitUntil("reload", () -> !refresh.isRefreshing());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = fragment.requireView().findViewById(R.id.rl_list);
+        pullToRefresh(refresh);
+        waitUntil("reload", () -> !refresh.isRefreshing() && list.getAdapter().getItemCount() == items);
+        layout(list);
     }
 
     static View header(RecyclerView list) {
         return ((BaseAdapter<?>) list.getAdapter()).getHeaderView();
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** The home screen's bottom tab page that shows. */

@@ -32,10 +32,9 @@ public class InventoryJobTest extends ServerTest {
         InventoryBean sheet = ((BaseAdapter<InventoryBean>) sheets.getAdapter()).getDataList().get(0);
 
         // The detail opens once the first cover's colour is known.
-        sheets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(sheets, 0).performClick();
         waitUntil("detail opened", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(InventoryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = next(activity, InventoryDetailActivity.class);
         assertEquals(sheet.getHvId(), detail.getIntExtra("INTENT_INVENTORY_ID", 0));
         // The server's cover 10 is plain 0x0984E3; Palette's 5-bit buckets give 0x0880E0, darkened by the mask.
         assertEquals("/img/cover/10.png", sheet.getVideoList().get(0).getCoverUrl().replace(server.baseUrl(), ""));
@@ -49,9 +48,8 @@ public class InventoryJobTest extends ServerTest {
         RecyclerView movies = page.findViewById(R.id.rl_list);
         FindJobTest.waitForRows(movies, sheet.getListNum() + 1);
 
-        movies.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent play = shadowOf(page).getNextStartedActivity();
-        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+        row(movies, 0).performClick();
+        Intent play = next(page, PlayActivity.class);
         assertEquals(sheet.getVideoList().get(0).getCoverUrl(),
                 ((MovieBean) play.getSerializableExtra("intent_movie_detail")).getCoverUrl());
     }

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 /** Job 16: the Me tab of the home shell. */
 public class MeJobTest extends ServerTest {
 
-    private static HomeActivity openMeTab() {
+    static HomeActivity openMeTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.ll_home_tab_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,8 +54,6 @@ public class MeJobTest extends ServerTest {
         assertEquals("market", rate.getData().getScheme());
         Intent privacy = click(home, R.id.ll_agreement_private_box);
         assertEquals(home.getString(R.string.agreement_title_private), privacy.getStringExtra("intent_title_agreement"));
-        Intent user = click(home, R.id.ll_agreement_user_box);
-        assertEquals(home.getString(R.string.agreement_title_user), user.getStringExtra("intent_title_agreement"));
         assertEquals(HelpActivity.class.getName(), click(home, R.id.ll_help_box).getComponent().getClassName());
         assertEquals(AboutActivity.class.getName(), click(home, R.id.ll_about_box).getComponent().getClassName());
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -41,10 +40,6 @@ public class MovieDetailJobTest extends ServerTest {
         };
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void movieWithoutSourcesShowsDetailAndSearchTabs() {
         agree();
@@ -55,8 +50,7 @@ public class MovieDetailJobTest extends ServerTest {
         PlayActivity play = Robolectric.buildActivity(PlayActivity.class,
                 new Intent().putExtra("intent_movie_detail", movie)).setup().get();
         waitUntil("detail page", () -> shadowOf(play).peekNextStartedActivity() != null);
-        Intent detailIntent = shadowOf(play).getNextStartedActivity();
-        assertEquals(MovieDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        Intent detailIntent = next(play, MovieDetailActivity.class);
 
         MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class, detailIntent).setup().get();
         View page = detail.getWindow().getDecorView();
@@ -71,15 +65,11 @@ public class MovieDetailJobTest extends ServerTest {
         // 直搜: one link per resource site.
         RecyclerView so = detail.findViewById(R.id.rv_search_movie_list);
         waitUntil("direct search", () -> so.getAdapter().getItemCount() == 2 + 1);
-        so.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        so.layout(0, 0, 1080, 1920);
-        View row = so.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(so, 0);
         assertEquals("未映之城", text(row, R.id.tv_movie_name));
         assertEquals("资源站甲", text(row, R.id.tv_movie_url_type));
         row.performClick();
-        Intent web = shadowOf(detail).getNextStartedActivity();
-        assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = next(detail, WebPageActivity.class);
         assertEquals(server.baseUrl() + "/web/so?site=1&id=9", web.getStringExtra("intent_h5_url"));
 
         // The four web tabs load their search page for the name; a tapped link opens the in-app browser.
@@ -95,8 +85,7 @@ public class MovieDetailJobTest extends ServerTest {
             client.onPageFinished(webView, url);
             String link = server.baseUrl() + "/web/so?site=2&id=9";
             assertTrue(client.shouldOverrideUrlLoading(webView, request(link)));
-            Intent opened = shadowOf(detail).getNextStartedActivity();
-            assertEquals(WebPageActivity.class.getName(), opened.getComponent().getClassName());
+            Intent opened = next(detail, WebPageActivity.class);
             assertEquals(link, opened.getStringExtra("intent_h5_url"));
         }
     }

@@ -1,12 +1,10 @@
 package com.albeto.movie;
 
 import static com.albeto.movie.HomePageJobTest.header;
-import static com.albeto.movie.HomePageJobTest.layout;
 import static com.albeto.movie.HomePageJobTest.movieList;
-import static com.albeto.movie.HomePageJobTest.next;
 import static com.albeto.movie.HomePageJobTest.openHome;
 import static com.albeto.movie.HomePageJobTest.page;
-import static com.albeto.movie.HomePageJobTest.pullToRefresh;
+import static com.albeto.movie.HomePageJobTest.refreshList;
 import static com.albeto.movie.HomePageJobTest.shownTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -38,12 +36,6 @@ import org.junit.Test;
  * Job 5: the home tabs' movie lists (rows of nine, 换一换, more, bottom grid, refresh, header).
  */
 public class MovieListJobTest extends ServerTest {
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static String firstName(RecyclerView list) {
         return ((TextView) row(list, 1).findViewById(R.id.tv_movie_1)).getText().toString();
@@ -97,8 +89,7 @@ public class MovieListJobTest extends ServerTest {
         assertEquals("MovieBean", next(home, PlayActivity.class).getSerializableExtra("intent_movie_detail").getClass().getSimpleName());
 
         // Pull to refresh reloads the first page.
-        pullToRefresh(fragment);
-        waitUntil("first page again", () -> list.getAdapter().getItemCount() == 31);
+        refreshList(fragment, 31);
 
         // The header's four buttons: news tab, rankings, sheets, video tab.
         View top = header(list);

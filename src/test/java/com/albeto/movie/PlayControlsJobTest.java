@@ -20,7 +20,6 @@ import com.albeto.movie.fragment.PlayPartFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 12: the player's controls, episodes, sources, panels and recommendations. */
 public class PlayControlsJobTest extends PlayTestBase {
@@ -95,8 +94,7 @@ public class PlayControlsJobTest extends PlayTestBase {
         assertStartsAtItsBeginning(R.id.tv_play_time);
 
         idle(10000);
-        click(R.id.ll_play_type_box);
-        clickItem(ShadowDialog.getLatestDialog().findViewById(R.id.rv_play_type), 1);
+        chooseSource(1);
         waitPlaying("28/1/0");
         assertEquals("线路二", text(R.id.tv_movie_type_btn));
         assertStartsAtItsBeginning(R.id.tv_play_time);
@@ -128,8 +126,7 @@ public class PlayControlsJobTest extends PlayTestBase {
 
         waitUntil("recommendations", () -> shown(R.id.ll_like_box) && count(play.findViewById(R.id.rl_recommend_list)) > 1);
         clickItem(play.findViewById(R.id.rl_recommend_list), 0);
-        Intent next = shadowOf(play).getNextStartedActivity();
-        assertEquals(play.getClass().getName(), next.getComponent().getClassName());
+        Intent next = next(play, play.getClass());
         MovieBean other = (MovieBean) next.getSerializableExtra("intent_movie_detail");
         controller.newIntent(next); // singleTop
         waitUntil("other movie plays", () -> text(R.id.tv_play_title).equals(other.getName())

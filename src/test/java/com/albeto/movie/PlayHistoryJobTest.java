@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -86,8 +85,7 @@ public class PlayHistoryJobTest extends PlayTestBase {
         open(11, "云上书院");
         waitPlaying("11/0/0");
         assertTrue(seconds(R.id.tv_play_time) >= 10);
-        click(R.id.ll_play_type_box);
-        clickItem(ShadowDialog.getLatestDialog().findViewById(R.id.rv_play_type), 1);
+        chooseSource(1);
         waitPlaying("11/1/0");
         assertStartsAtItsBeginning(R.id.tv_play_time);
         assertEquals(View.GONE, play.findViewById(R.id.rl_video_play_error).getVisibility());

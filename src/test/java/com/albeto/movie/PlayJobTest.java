@@ -3,19 +3,10 @@ package com.albeto.movie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.view.View;
-
-import com.albeto.movie.activity.MovieDetailActivity;
-import com.albeto.movie.activity.PlayActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12 (opening a movie) and job 15 (the detail page when a movie has no sources). */
+/** Job 12: opening a movie, its episodes following on, and the source fallback. */
 public class PlayJobTest extends PlayTestBase {
 
     @Test
@@ -57,22 +48,5 @@ public class PlayJobTest extends PlayTestBase {
         server.stop();
         chooseSource(1);
         waitUntil("error panel", () -> shown(R.id.rl_video_play_error));
-    }
-
-    private void chooseSource(int position) {
-        click(R.id.ll_play_type_box);
-        clickItem(ShadowDialog.getLatestDialog().findViewById(R.id.rv_play_type), position);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void movieWithoutSourcesOpensTheDetailPage() {
-        open(9, "未映之城");
-        waitUntil("detail page", () -> play.isFinishing());
-        Intent next = shadowOf(play).getNextStartedActivity();
-        assertEquals(MovieDetailActivity.class.getName(), next.getComponent().getClassName());
-        MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class, next).setup().get();
-        String texts = allText(detail.findViewById(R.id.tv_movie_title).getRootView());
-        assertTrue(texts, texts.contains("未映之城") && texts.contains("直搜"));
     }
 }

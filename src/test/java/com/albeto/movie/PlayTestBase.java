@@ -1,7 +1,6 @@
 package com.albeto.movie;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +22,7 @@ import com.albeto.movie.model.UpdateModel;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -89,9 +89,12 @@ public abstract class PlayTestBase extends ServerTest {
         return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
     }
 
-    /** A freshly started episode shows a time near 0 (the player's clock may run on a little while replies arrive). */
+    /**
+     * A freshly started episode comes to show a time near 0 (the player's clock may run on a little while replies
+     * arrive); one that started at the old position never does.
+     */
     protected void assertStartsAtItsBeginning(int id) {
-        assertTrue(text(id), seconds(id) < 4);
+        waitUntil("a time near 0", () -> seconds(id) < 4);
     }
 
     protected boolean shown(int id) {
@@ -109,15 +112,15 @@ public abstract class PlayTestBase extends ServerTest {
 
     /** Taps row `position` of a list as a finger would, laying the list out first where it is hidden. */
     protected static void clickItem(View list, int position) {
-        RecyclerView rv = (RecyclerView) list;
-        rv.scrollToPosition(position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 2000, 2000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        holder.itemView.performClick();
+        row((RecyclerView) list, position).performClick();
         idle(0);
+    }
+
+    /** Picks a source in the sources dialog. */
+    protected void chooseSource(int position) {
+        click(R.id.ll_play_type_box);
+        clickItem(ShadowDialog.getLatestDialog().findViewById(R.id.rv_play_type), position);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** All texts under a view, for checking what a panel shows. */

@@ -27,7 +27,6 @@ import com.flyco.tablayout.SlidingTabLayout;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -94,17 +93,14 @@ public class RankingJobTest extends ServerTest {
 
         // Pull to refresh loads the list again.
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) comics.getParent();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(refresh);
         assertEquals(true, refresh.isRefreshing());
         waitUntil("refreshed", () -> !refresh.isRefreshing());
         assertEquals(10, comics.getAdapter().getItemCount());
 
         FindJobTest.waitForRows(comics, 10);
-        comics.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent play = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+        row(comics, 0).performClick();
+        Intent play = next(activity, PlayActivity.class);
         assertEquals(rows(comics).get(0).getId(), ((MovieBean) play.getSerializableExtra("intent_movie_detail")).getId());
     }
 }

@@ -1,15 +1,12 @@
 package com.albeto.movie;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,16 +30,6 @@ public class SearchJobTest extends ServerTest {
 
     private static RecyclerView list(SearchActivity activity, int box) {
         return activity.findViewById(box).findViewById(R.id.rl_list);
-    }
-
-    /** The row at position once the window has laid the list out. */
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static String names(RecyclerView history) {
@@ -82,8 +68,7 @@ public class SearchJobTest extends ServerTest {
         assertEquals("[开心农场主]", names(history));
 
         row(results, 1).performClick();
-        Intent play = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = next(activity, PlayActivity.class);
         assertEquals("职场新人", ((MovieBean) play.getSerializableExtra("intent_movie_detail")).getName());
 
         // Enter searches too; the newest first result goes to the front of the history.

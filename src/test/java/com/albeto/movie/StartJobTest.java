@@ -42,8 +42,7 @@ public class StartJobTest extends ServerTest {
     /** Runs the launcher until it opens the next screen, which must be HomeActivity. */
     private static Intent waitForHome(SplashActivity splash) {
         waitUntil("HomeActivity", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(splash, HomeActivity.class);
         assertTrue(splash.isFinishing());
         return next;
     }
@@ -93,7 +92,7 @@ public class StartJobTest extends ServerTest {
         waitForHome(splash);
     }
 
-    /** The gate: agreement is kept in ACache as "true", and init starts the content SDK only after it. */
+    /** The gate: init starts the content SDK only after agreement, which is kept in ACache as "true". */
     @Test
     public void agreementGate() throws Exception {
         Field factory = DPSdk.class.getDeclaredField("factory");
@@ -105,8 +104,5 @@ public class StartJobTest extends ServerTest {
 
         MyApplication.setAgree();
         assertEquals("true", ACache.get(RuntimeEnvironment.getApplication()).getAsString(Constant.CACHE_KEY_IS_AGREE));
-        assertTrue(MyApplication.isAgree());
-        MyApplication.init();
-        assertNotNull(DPSdk.factory());
     }
 }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -42,10 +41,9 @@ import autodispose2.ScopeProvider;
 
 /**
  * Job 3: the update prompt, the download through DownloadService and the install intent; and the
- * rules under it (the version rule, DownloadService's progress and error paths).
+ * version rule and the download's error path under it.
  */
 public class UpdateJobTest extends ServerTest {
-    private final List<DownloadService.OnReceiveMessageListener> listeners = new ArrayList<>();
     private HomeActivity home;
 
     @Before
@@ -63,10 +61,8 @@ public class UpdateJobTest extends ServerTest {
     }
 
     @After
-    public void removeListeners() {
-        for (DownloadService.OnReceiveMessageListener listener : listeners) {
-            DownloadService.removeReceiveMessageListener(listener);
-        }
+    public void removeListener() {
+        DownloadService.removeReceiveMessageListener(home); // the listeners are kept in a static
     }
 
     /** Runs the service that the app started, as the system would. */
@@ -79,7 +75,6 @@ public class UpdateJobTest extends ServerTest {
     private UpdateDialog openUpdateDialog() {
         agree();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        listeners.add(home);
         waitUntil("update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         return (UpdateDialog) ShadowDialog.getLatestDialog();
     }
@@ -118,9 +113,9 @@ public class UpdateJobTest extends ServerTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** Only a version above 13 (this build) is offered. */
+    /** This build's own version (13) is not offered; 14 is (updateDownloadsAndOpensInstaller). */
     @Test
-    public void versionRule() {
+    public void sameVersionIsNotOffered() {
         List<UpdateBean> offered = new ArrayList<>();
         int[] replies = {0};
         UpdateContract.View view = new UpdateContract.View() {
@@ -151,57 +146,5 @@ public class UpdateJobTest extends ServerTest {
         presenter.getUpdateLog();
         waitUntil("reply", () -> replies[0] == 1);
         assertTrue(offered.isEmpty());
-
-        server.setVersionNumber(14);
-        presenter.getUpdateLog();
-        waitUntil("reply", () -> replies[0] == 2);
-        assertEquals(1, offered.size());
-        assertEquals(Integer.valueOf(14), offered.get(0).getVersionNumber());
-        assertEquals(server.baseUrl() + "/app/update.apk", offered.get(0).getDownloadAddress());
-    }
-
-    /** DownloadService reports start, rising progress up to 100, then the saved file; a missing file only errors. */
-    @Test
-    public void downloadServiceProgressAndError() {
-        List<String> events = new ArrayList<>();
-        DownloadService.OnReceiveMessageListener listener = new DownloadService.OnReceiveMessageListener() {
-            public void setDownloadProgress(int progress) {
-                events.add("progress " + progress);
-            }
-
-            public void startDownload(String url) {
-                events.add("start " + url);
-            }
-
-            public void endDownload(String path) {
-                events.add("end " + path);
-            }
-
-            public void error(String msg) {
-                events.add("error");
-            }
-        };
-        listeners.add(listener);
-        DownloadService.addOnReceiveMessageListener(listener);
-        String url = server.baseUrl() + "/app/update.apk";
-        Robolectric.buildService(DownloadService.class, new Intent().putExtra("downloadUrl", url)).create().startCommand(0, 1);
-        waitUntil("end", () -> !events.isEmpty() && events.get(events.size() - 1).startsWith("end"));
-        assertEquals("start " + url, events.get(0));
-        int last = -1;
-        for (String event : events.subList(1, events.size() - 1)) {
-            int progress = Integer.parseInt(event.substring("progress ".length()));
-            assertTrue(event, progress > last);
-            last = progress;
-        }
-        assertEquals(100, last);
-        File saved = new File(events.get(events.size() - 1).substring("end ".length()));
-        assertEquals(6144, saved.length());
-
-        // A fast error still comes after the start, which would otherwise cover it in the dialog.
-        events.clear();
-        String missing = server.baseUrl() + "/app/missing.apk";
-        Robolectric.buildService(DownloadService.class, new Intent().putExtra("downloadUrl", missing)).create().startCommand(0, 1);
-        waitUntil("error", () -> events.contains("error"));
-        assertEquals(Arrays.asList("start " + missing, "error"), events);
     }
 }

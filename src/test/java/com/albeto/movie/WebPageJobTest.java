@@ -17,7 +17,6 @@ import com.albeto.movie.activity.WebPageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
 public class WebPageJobTest extends ServerTest {
 
@@ -31,10 +30,8 @@ public class WebPageJobTest extends ServerTest {
 
         // Pull to refresh: the layout's listener (what a finished pull calls) reloads the page.
         SwipeRefreshLayout refresh = activity.findViewById(R.id.srl_web_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(refresh);
         assertEquals(1, shadowOf(webView).getReloadInvocations());
         WebViewClient client = shadowOf(webView).getWebViewClient();
         client.onPageFinished(webView, page);

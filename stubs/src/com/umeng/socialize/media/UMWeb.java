@@ -1,11 +1,10 @@
 // Stand-in for the Umeng share SDK, which no registry serves: a web link to share, with its title
-// and description.
+// (the share sends no description, so it is not kept).
 package com.umeng.socialize.media;
 
 public class UMWeb {
     private final String url;
     private String title;
-    private String description;
 
     public UMWeb(String url) {
         this.url = url;
@@ -24,6 +23,5 @@ public class UMWeb {
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 }

@@ -20,16 +20,8 @@ public class LoopBackgroundView extends View {
     private ValueAnimator animator;
     private float angle;
 
-    public LoopBackgroundView(Context context) {
-        this(context, null);
-    }
-
     public LoopBackgroundView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LoopBackgroundView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setColor(0xFFFF5BAA);

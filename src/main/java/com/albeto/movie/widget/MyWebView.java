@@ -11,10 +11,6 @@ import android.webkit.WebView;
 public class MyWebView extends WebView {
     private boolean canScrollY = true;
 
-    public MyWebView(Context context) {
-        super(context);
-    }
-
     public MyWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

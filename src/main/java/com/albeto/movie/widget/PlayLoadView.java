@@ -10,10 +10,6 @@ import com.albeto.base.base.LoopBackgroundView;
  */
 public class PlayLoadView extends LoopBackgroundView {
 
-    public PlayLoadView(Context context) {
-        super(context);
-    }
-
     public PlayLoadView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ import com.albeto.base.util.StringUtil;
  */
 public class ScoreView extends AppCompatTextView {
 
-    public ScoreView(Context context) {
-        super(context);
-    }
-
     public ScoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

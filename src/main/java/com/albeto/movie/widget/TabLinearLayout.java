@@ -21,10 +21,6 @@ public class TabLinearLayout extends LinearLayout {
     private int textCheckColor;
     private boolean checked;
 
-    public TabLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public TabLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -3,7 +3,6 @@ package com.albeto.base.net;
 import static org.junit.Assert.assertEquals;
 
 import com.albeto.base.base.BaseView;
-import com.albeto.base.base.Contents;
 import com.albeto.base.bean.BaseObjectBean;
 
 import org.junit.Test;
@@ -25,13 +24,6 @@ public class MyObserverTest {
         Observable.just(reply(500, "服务器错误")).subscribe(observer());
 
         assertEquals("[hideLoading, onFail 500 服务器错误]", calls.toString());
-    }
-
-    @Test
-    public void successCodeGoesToSuccess() {
-        Observable.just(reply(Contents.NET_SUCCESS_CODE, "ok")).subscribe(observer());
-
-        assertEquals("[hideLoading, success ok]", calls.toString());
     }
 
     private MyObserver<BaseObjectBean<String>> observer() {

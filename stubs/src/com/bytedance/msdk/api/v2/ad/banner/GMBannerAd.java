@@ -18,19 +18,15 @@ import java.util.List;
 public class GMBannerAd {
     private final String adUnitId;
     private final List<String> adLoadInfoList = new ArrayList<>();
-    private GMBannerAdListener listener;
-    private GMNativeToBannerListener nativeToBannerListener;
 
     public GMBannerAd(Activity activity, String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     public void setAdBannerListener(GMBannerAdListener listener) {
-        this.listener = listener;
     }
 
     public void setNativeToBannerListener(GMNativeToBannerListener nativeToBannerListener) {
-        this.nativeToBannerListener = nativeToBannerListener;
     }
 
     public void loadAd(GMAdSlotBanner adSlot, GMBannerAdLoadCallback callback) {
@@ -59,7 +55,5 @@ public class GMBannerAd {
     }
 
     public void destroy() {
-        listener = null;
-        nativeToBannerListener = null;
     }
 }

@@ -18,14 +18,12 @@ import java.util.List;
 public class GMSplashAd {
     private final String adUnitId;
     private final List<String> adLoadInfoList = new ArrayList<>();
-    private GMSplashAdListener listener;
 
     public GMSplashAd(Activity activity, String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     public void setAdSplashListener(GMSplashAdListener listener) {
-        this.listener = listener;
     }
 
     public void loadAd(GMAdSlotSplash adSlot, GMNetworkRequestInfo requestInfo, GMSplashAdLoadCallback callback) {
@@ -47,6 +45,5 @@ public class GMSplashAd {
     }
 
     public void destroy() {
-        listener = null;
     }
 }

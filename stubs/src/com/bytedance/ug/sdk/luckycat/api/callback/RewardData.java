@@ -4,13 +4,7 @@
 package com.bytedance.ug.sdk.luckycat.api.callback;
 
 public class RewardData {
-    private final int type;
-    private final boolean isAgainAd;
-    private final boolean hitCache;
 
     public RewardData(int type, boolean isAgainAd, boolean hitCache) {
-        this.type = type;
-        this.isAgainAd = isAgainAd;
-        this.hitCache = hitCache;
     }
 }

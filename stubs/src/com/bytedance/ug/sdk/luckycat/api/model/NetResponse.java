@@ -10,13 +10,11 @@ public class NetResponse {
 
     private final int code;
     private final String msg;
-    private final Map<String, String> headers;
     private final String body;
 
     public NetResponse(int code, String msg, Map<String, String> headers, String body) {
         this.code = code;
         this.msg = msg;
-        this.headers = headers;
         this.body = body;
     }
 

@@ -2,9 +2,7 @@
 package com.bytedance.ug.product.depend.account.api.model;
 
 public class LoginInfo {
-    private String userId;
 
     public void setUserId(String userId) {
-        this.userId = userId;
     }
 }
