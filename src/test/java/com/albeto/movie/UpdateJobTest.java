@@ -45,6 +45,21 @@ import autodispose2.ScopeProvider;
  */
 public class UpdateJobTest extends ServerTest {
     private HomeActivity home;
+    private String endedWith; // what endDownload handed the listeners, after HomeActivity
+    private final DownloadService.OnReceiveMessageListener probe = new DownloadService.OnReceiveMessageListener() {
+        public void setDownloadProgress(int progress) {
+        }
+
+        public void startDownload(String url) {
+        }
+
+        public void endDownload(String url) {
+            endedWith = url;
+        }
+
+        public void error(String mas) {
+        }
+    };
 
     @Before
     public void setUpDevice() throws Exception {
@@ -63,6 +78,7 @@ public class UpdateJobTest extends ServerTest {
     @After
     public void removeListener() {
         DownloadService.removeReceiveMessageListener(home); // the listeners are kept in a static
+        DownloadService.removeReceiveMessageListener(probe);
     }
 
     /** Runs the service that the app started, as the system would. */
@@ -88,8 +104,11 @@ public class UpdateJobTest extends ServerTest {
         assertEquals("立即更新", button.getText().toString());
 
         button.performClick();
+        DownloadService.addOnReceiveMessageListener(probe);
         runStartedService();
-        waitUntil("download end", () -> "立即安装".equals(button.getText().toString()));
+        // The button turns at progress 100; the file is copied to Download after that.
+        waitUntil("download end", () -> endedWith != null);
+        assertEquals("立即安装", button.getText().toString());
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "updateApp.apk");
         assertEquals(6144, saved.length());
         assertTrue(dialog.isShowing());
