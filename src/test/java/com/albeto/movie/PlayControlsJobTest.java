@@ -20,6 +20,9 @@ import com.albeto.movie.fragment.PlayPartFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Job 12: the player's controls, episodes, sources, panels and recommendations. */
 public class PlayControlsJobTest extends PlayTestBase {
@@ -82,6 +85,8 @@ public class PlayControlsJobTest extends PlayTestBase {
         open(28, "少年剑客");
         waitPlaying("28/0/0");
         idle(10000);
+        // The old episode's next tick falls due as another is chosen, so it runs before the address arrives.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         clickItem(play.findViewById(R.id.rv_part_list), 2);
         waitPlaying("28/0/2");
         assertStartsAtItsBeginning(R.id.tv_play_time);

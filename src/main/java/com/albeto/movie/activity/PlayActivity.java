@@ -1493,6 +1493,9 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
                     if (MyApplication.playAddressBean == null) {
                         return;
                     }
+                    // The old episode stops while the address is resolved, so its position does
+                    // not overwrite playTime before getPlayAddress reads it.
+                    svPlayBox.stopPlay();
                     presenter.getPlayAddressNew(MyApplication.playAddressBean.getUrl(),MyApplication.playAddressBean.getMethod(), infoUrl);
                 }
                 infoListDTO.setPlay(true);
