@@ -68,10 +68,17 @@ public class HomePageJobTest extends ServerTest {
         return ((BaseAdapter<?>) list.getAdapter()).getHeaderView();
     }
 
-    /** The home screen's bottom tab page that shows. */
+    /** The home screen's bottom tab page that shows; there is only one. */
     static Fragment shownTab(HomeActivity home) {
-        return home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getId() == R.id.fl_home_fragment_box && f.isVisible()).findFirst().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_home_fragment_box && !fragment.isHidden()) {
+                assertEquals(null, shown);
+                shown = fragment;
+            }
+        }
+        return shown;
     }
 
     /** The text of the content SDK stand-in's page inside a fragment. */

@@ -1,16 +1,14 @@
 package com.albeto.movie;
 
+import static com.albeto.movie.HomePageJobTest.shownTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.albeto.movie.activity.HomeActivity;
 import com.albeto.movie.fragment.FindFragment;
@@ -36,18 +34,6 @@ public class HomeShellJobTest extends ServerTest {
     private static final int[] ICONS = {R.mipmap.icon_tab_home, R.mipmap.icon_tab_find,
             R.mipmap.icon_tab_news, R.mipmap.icon_tab_video, R.mipmap.icon_tab_my};
 
-    private static Fragment shownPage(HomeActivity home) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment.getId() == R.id.fl_home_fragment_box && !fragment.isHidden()) {
-                assertEquals(null, shown);
-                shown = fragment;
-            }
-        }
-        return shown;
-    }
-
     private static void assertChecked(HomeActivity home, int index) {
         for (int i = 0; i < TABS.length; i++) {
             TabLinearLayout tab = home.findViewById(TABS[i]);
@@ -64,17 +50,17 @@ public class HomeShellJobTest extends ServerTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Class<?>[] pages = {HomeFragment.class, FindFragment.class, DPSdk.WidgetFragment.class,
                 VideoFragment.class, MeFragment.class};
-        assertTrue(shownPage(home) instanceof HomeFragment);
+        assertTrue(shownTab(home) instanceof HomeFragment);
         assertChecked(home, 0);
         for (int i = pages.length - 1; i >= 0; i--) {
             home.findViewById(TABS[i]).performClick();
-            assertEquals(pages[i], shownPage(home).getClass());
+            assertEquals(pages[i], shownTab(home).getClass());
             assertChecked(home, i);
         }
 
         home.findViewById(R.id.ll_home_tab_video).performClick();
         home.onBackPressed();
-        assertTrue(shownPage(home) instanceof HomeFragment);
+        assertTrue(shownTab(home) instanceof HomeFragment);
         assertChecked(home, 0);
         assertFalse(ShadowDialog.getLatestDialog() instanceof ExitDialog);
 
