@@ -393,12 +393,14 @@ public class PlayLayout extends RelativeLayout {
                 if (isHorizontal)
                     aliPlayer.seekTo(seekToNow);
 
+                // A drag (seek, brightness or volume) is not also a tap.
+                boolean isDrag = isHorizontal || isVertical;
                 isHorizontal = false;
                 isVertical = false;
                 tvTime.setVisibility(GONE);
                 llLightBox.setVisibility(GONE);
                 llVoiceBox.setVisibility(GONE);
-                if (isHorizontal || isVertical) {
+                if (isDrag) {
                     return true;
                 }
 

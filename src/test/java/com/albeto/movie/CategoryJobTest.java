@@ -108,5 +108,10 @@ public class CategoryJobTest extends ServerTest {
         row(list, 0).performClick();
         Intent play = next(activity, PlayActivity.class);
         assertEquals(movies(list).get(0).getId(), ((MovieBean) play.getSerializableExtra("intent_movie_detail")).getId());
+
+        // Another type drops the old tag from the summary too.
+        pick(activity, R.id.stl_checked_type, 2);
+        String type = ((CommonTabLayout) activity.findViewById(R.id.stl_checked_type)).getTitleView(2).getText().toString();
+        assertEquals(type + " - 全部 - 全部 - 全部 - 评分", summary.getText().toString());
     }
 }

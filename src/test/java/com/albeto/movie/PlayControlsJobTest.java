@@ -73,6 +73,21 @@ public class PlayControlsJobTest extends PlayTestBase {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, play.getRequestedOrientation());
         assertTrue(shown(R.id.ll_control_box));
         assertFalse(play.isFinishing());
+
+        // A drag across the picture seeks and is no tap; a tap toggles the controls.
+        boolean controls = shown(R.id.ll_play_title_box);
+        int before = seconds(R.id.tv_play_time);
+        touch(box, MotionEvent.ACTION_DOWN, box.getWidth() / 2f);
+        touch(box, MotionEvent.ACTION_MOVE, box.getWidth() - 1);
+        touch(box, MotionEvent.ACTION_UP, box.getWidth() - 1);
+        idle(0);
+        assertEquals(controls, shown(R.id.ll_play_title_box));
+        touch(box, MotionEvent.ACTION_DOWN, box.getWidth() / 2f);
+        touch(box, MotionEvent.ACTION_UP, box.getWidth() / 2f);
+        idle(0);
+        assertEquals(!controls, shown(R.id.ll_play_title_box));
+        idle(1000);
+        assertTrue(text(R.id.tv_play_time), seconds(R.id.tv_play_time) >= before + 5);
     }
 
     private static void touch(View view, int action, float x) {
@@ -107,14 +122,17 @@ public class PlayControlsJobTest extends PlayTestBase {
         idle(10000);
         click(R.id.tv_play_big_part);
         assertTrue(shown(R.id.rl_big_part_box));
-        clickItem(play.findViewById(R.id.rl_big_part_box), 4);
-        waitPlaying("28/1/4");
+        clickItem(play.findViewById(R.id.rl_big_part_box), 6);
+        waitPlaying("28/1/6");
         assertStartsAtItsBeginning(R.id.tv_play_time_big);
 
         idle(10000);
         click(R.id.rl_control_next_big);
-        waitPlaying("28/1/5");
+        waitPlaying("28/1/7");
         assertStartsAtItsBeginning(R.id.tv_play_time_big);
+        // Past the last episode nothing plays and no spinner is left up.
+        click(R.id.rl_control_next_big);
+        assertFalse(shown(R.id.lbv_load));
     }
 
     @Test
@@ -124,7 +142,8 @@ public class PlayControlsJobTest extends PlayTestBase {
         click(R.id.tv_btn_movie_info);
         assertTrue(shown(R.id.fl_fragment_box));
         PlayInfoFragment info = (PlayInfoFragment) play.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_box);
-        assertTrue(allText(info.getView()).contains("雾港追凶"));
+        String shownInfo = allText(info.getView()); // opened with id and name only: the rest is the server's
+        assertTrue(shownInfo, shownInfo.contains("雾港追凶|导演：陈启|主演：梁朗,何静|") && shownInfo.contains("雾夜港口"));
         play.onBackPressed();
         idle(400);
         assertFalse(shown(R.id.fl_fragment_box));
@@ -136,5 +155,8 @@ public class PlayControlsJobTest extends PlayTestBase {
         controller.newIntent(next); // singleTop
         waitUntil("other movie plays", () -> text(R.id.tv_play_title).equals(other.getName())
                 && ((PlayLayout) play.findViewById(R.id.sv_play_box)).getVideoUrl().contains("/hls/" + other.getId() + "/"));
+        click(R.id.tv_btn_movie_info);
+        info = (PlayInfoFragment) play.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_box);
+        assertTrue(allText(info.getView()).contains(other.getName()));
     }
 }

@@ -48,5 +48,6 @@ public class PlayJobTest extends PlayTestBase {
         server.stop();
         chooseSource(1);
         waitUntil("error panel", () -> shown(R.id.rl_video_play_error));
+        assertFalse(shown(R.id.lbv_load));
     }
 }

@@ -108,6 +108,7 @@ public class UpdateJobTest extends ServerTest {
         runStartedService();
         // The button turns at progress 100; the file is copied to Download after that.
         waitUntil("download end", () -> endedWith != null);
+        Intent opened = shadowOf(home).getNextStartedActivity(); // the installer opens as the download ends
         assertEquals("立即安装", button.getText().toString());
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "updateApp.apk");
         assertEquals(6144, saved.length());
@@ -118,6 +119,7 @@ public class UpdateJobTest extends ServerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.albeto.movie.fileprovider/download/updateApp.apk", install.getData().toString());
+        assertTrue(install.filterEquals(opened));
     }
 
     @Test

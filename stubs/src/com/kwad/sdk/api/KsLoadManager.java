@@ -3,6 +3,7 @@
 // the call returns.
 package com.kwad.sdk.api;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -54,16 +56,22 @@ public class KsLoadManager {
     }
 
     /**
-     * A plain page with the page's name on it.
+     * A plain page with the page's name on it, dark text on a light box of its own, so that it reads on
+     * whatever background the host gives the page.
      */
     public static class PageFragment extends Fragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            FrameLayout page = new FrameLayout(inflater.getContext());
             TextView textView = new TextView(inflater.getContext());
-            textView.setGravity(Gravity.CENTER);
             textView.setText(requireArguments().getString("name"));
-            return textView;
+            textView.setTextColor(Color.BLACK);
+            textView.setBackgroundColor(Color.LTGRAY);
+            textView.setPadding(24, 12, 24, 12);
+            page.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            return page;
         }
     }
 }

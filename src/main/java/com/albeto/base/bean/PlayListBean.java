@@ -14,6 +14,9 @@ public class PlayListBean {
     private String videoYear;//年份
     private String videoTag;//标签
     private String videoType;//类型
+    private String videoDirector;//导演
+    private String videoPerformer;//主演
+    private String videoDescribe;//内容描述
     private List<PlayerListDTO> playerList;//播放源
 
     public String getName() {
@@ -78,6 +81,30 @@ public class PlayListBean {
 
     public void setVideoType(String videoType) {
         this.videoType = videoType;
+    }
+
+    public String getVideoDirector() {
+        return videoDirector;
+    }
+
+    public void setVideoDirector(String videoDirector) {
+        this.videoDirector = videoDirector;
+    }
+
+    public String getVideoPerformer() {
+        return videoPerformer;
+    }
+
+    public void setVideoPerformer(String videoPerformer) {
+        this.videoPerformer = videoPerformer;
+    }
+
+    public String getVideoDescribe() {
+        return videoDescribe;
+    }
+
+    public void setVideoDescribe(String videoDescribe) {
+        this.videoDescribe = videoDescribe;
     }
 
     public List<PlayerListDTO> getPlayerList() {

@@ -1,6 +1,7 @@
 package com.albeto.movie.activity;
 
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -46,6 +47,7 @@ public class AboutActivity extends BaseLayoutActivity {
         vLogo = findViewById(R.id.v_logo);
         llAndroidIdBox = findViewById(R.id.ll_android_id_box);
         tvAndroidId = findViewById(R.id.tv_android_id);
+        tvAndroidId.setText(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 
 
         llPageTitleBox.setPadding(llPageTitleBox.getPaddingLeft(),

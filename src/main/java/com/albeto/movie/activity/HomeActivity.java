@@ -345,7 +345,7 @@ public class HomeActivity extends BaseMvpActivity<UpdatePresenter> implements Up
         if (downloadSuccess) {
             this.downloadPath = filePath;
             updateDialog.updateProgress(100);
-            GeneralUtil.getInstallAppIntent(this, filePath);
+            startActivity(GeneralUtil.getInstallAppIntent(this, filePath));
         } else {
             error("未下载完成");
         }

@@ -514,20 +514,20 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
         } else if (id == R.id.tv_play_big_part) {
             showBigPart();
         } else if (id == R.id.tv_btn_movie_info) {
-            // Only one of the three fragments is visible at a time. They are added to
-            // fl_fragment_box once and then only shown or hidden. Each branch hides the other two.
+            // Only one of the three fragments is visible at a time. The info panel is made anew
+            // from the current movie on each tap; the other two are added to fl_fragment_box once
+            // and then only shown or hidden. Each branch hides the other two.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            if (playInfoFragment == null) {
-                playInfoFragment = PlayInfoFragment.newInstance(movieBean, new PlayInfoFragment.OnCloseListener() {
-                    @Override
-                    public void onClose() {
-                        PlayActivity.this.onBackPressed();
-                    }
-                });
-                transaction.add(R.id.fl_fragment_box, playInfoFragment);
-            } else {
-                transaction.show(playInfoFragment);
+            if (playInfoFragment != null) {
+                transaction.remove(playInfoFragment);
             }
+            playInfoFragment = PlayInfoFragment.newInstance(movieBean, new PlayInfoFragment.OnCloseListener() {
+                @Override
+                public void onClose() {
+                    PlayActivity.this.onBackPressed();
+                }
+            });
+            transaction.add(R.id.fl_fragment_box, playInfoFragment);
             if (partFragment != null) {
                 transaction.hide(partFragment);
             }
@@ -1444,9 +1444,9 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
         if (nextType) {
             typeIndex++;
         }
-        // Running past the last source ends the fallback chain. The spinner shown above stays up,
-        // because nothing hides it on this path.
+        // Running past the last source ends the fallback chain, and the spinner shown above goes.
         if (typeIndex >= playerListDTO.size()) {
+            hideLoading();
             tvVideoPlayError.setVisibility(View.GONE);
             RlVideoPlayError.setVisibility(View.VISIBLE);
             return;
@@ -1466,6 +1466,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
         // first episode from its beginning.
         if (partIndex >= infoList.size()) {
             if (!isInitPlay) {
+                hideLoading();
                 return;
             }
             partIndex = 0;
@@ -1699,6 +1700,9 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
             movieBean.setVideoArea(playListBean.getVideoArea());
             movieBean.setVideoYear(playListBean.getVideoYear());
             movieBean.setVideoTag(playListBean.getVideoTag());
+            movieBean.setVideoDirector(playListBean.getVideoDirector());
+            movieBean.setVideoPerformer(playListBean.getVideoPerformer());
+            movieBean.setVideoDescribe(playListBean.getVideoDescribe());
             initMovieData();
             presenter.getLike(movieBean.getId(), movieBean.getVideoTag());
         }

@@ -311,11 +311,12 @@ public class CategoryFragment extends BaseMvpFragment<CategoryPresenter> impleme
                     }
                 }
                 // Changing the type invalidates the old tag choice, so the tag row is rebuilt
-                // starting from "全部" and movieTags is reset to the empty "all" code before
-                // reloading.
+                // starting from "全部" and movieTags and its name are reset to the empty "all"
+                // code before reloading.
                 tagsDataList.clear();
                 tagsDataList.addAll(tagTemp);
                 movieTags = "";
+                movieTagsName = "";
                 stlCheckedTags.setCurrentTab(0);
                 stlCheckedTags.setTabData(tagsDataList);
                 stlCheckedTags.notifyDataSetChanged();
