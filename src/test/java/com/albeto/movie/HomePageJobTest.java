@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -83,7 +84,12 @@ public class HomePageJobTest extends ServerTest {
 
     /** The text of the content SDK stand-in's page inside a fragment. */
     static String contentText(Fragment fragment) {
-        return ((TextView) fragment.getChildFragmentManager().getFragments().get(0).requireView()).getText().toString();
+        return pageText(fragment.getChildFragmentManager().getFragments().get(0));
+    }
+
+    /** The text centred on the content SDK stand-in's page. */
+    static String pageText(Fragment widget) {
+        return ((TextView) ((ViewGroup) widget.requireView()).getChildAt(0)).getText().toString();
     }
 
     @Test
@@ -118,7 +124,7 @@ public class HomePageJobTest extends ServerTest {
 
         home.findViewById(R.id.ll_home_tab_news).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("news tabs", ((TextView) shownTab(home).requireView()).getText());
+        assertEquals("news tabs", pageText(shownTab(home)));
 
         home.findViewById(R.id.ll_home_tab_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,6 +5,7 @@
 package com.bytedance.sdk.dp;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -80,16 +82,21 @@ public class DPSdk {
     }
 
     /**
-     * A plain page with the widget's name on it.
+     * A plain page with the widget's name centred on it, dark on a light box, so it reads on any page.
      */
     public static class WidgetFragment extends Fragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            FrameLayout page = new FrameLayout(inflater.getContext());
             TextView textView = new TextView(inflater.getContext());
-            textView.setGravity(Gravity.CENTER);
             textView.setText(requireArguments().getString("name"));
-            return textView;
+            textView.setTextColor(Color.BLACK);
+            textView.setBackgroundColor(Color.LTGRAY);
+            textView.setPadding(24, 12, 24, 12);
+            page.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            return page;
         }
     }
 }

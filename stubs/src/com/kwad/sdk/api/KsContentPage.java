@@ -4,6 +4,7 @@
 package com.kwad.sdk.api;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public class KsContentPage {
     }
 
     /**
-     * The plain page with a share button under it.
+     * The plain page with a share button under it, the two centred in the page.
      */
     public static class SharePageFragment extends KsLoadManager.PageFragment {
         private KsContentPage page;
@@ -87,11 +88,13 @@ public class KsContentPage {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             LinearLayout layout = new LinearLayout(inflater.getContext());
             layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setGravity(Gravity.CENTER);
             layout.addView(super.onCreateView(inflater, layout, savedInstanceState));
             Button share = new Button(inflater.getContext());
             share.setText("分享");
             share.setOnClickListener(v -> share());
-            layout.addView(share);
+            layout.addView(share, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             return layout;
         }
 
