@@ -22,6 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -43,6 +44,23 @@ public class CategoryJobTest extends ServerTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void adapterTellsTheListWhereRowsAndFooterAre() {
+        agree();
+        FindActivity activity = FindJobTest.openFind(2);
+        RecyclerView list = activity.findViewById(R.id.rv_movie_list);
+        FindJobTest.waitForRows(list, 26);
+        BaseAdapter<?> adapter = (BaseAdapter<?>) list.getAdapter();
+        List<String> told = MovieListJobTest.notices(adapter);
+        // Page 2's Kuaishou entry row goes after its 36 movies and the first entry, before the footer.
+        list.scrollBy(0, 100000);
+        FindJobTest.waitForRows(list, 39);
+        assertEquals(Arrays.asList("inserted 37"), told);
+        told.clear();
+        adapter.notifyChangedBottomView();
+        assertEquals(Arrays.asList("changed 38"), told);
     }
 
     @Test

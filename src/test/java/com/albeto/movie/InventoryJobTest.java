@@ -1,11 +1,15 @@
 package com.albeto.movie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,23 +17,40 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albeto.base.bean.InventoryBean;
 import com.albeto.base.bean.MovieBean;
 import com.albeto.base.recycler.BaseAdapter;
+import com.albeto.base.util.BitmapRoundTransform;
 import com.albeto.movie.activity.FindActivity;
 import com.albeto.movie.activity.InventoryDetailActivity;
 import com.albeto.movie.activity.PlayActivity;
 
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.SingleRequest;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+
 public class InventoryJobTest extends ServerTest {
+
+    /** The transformation that Glide's request for the image view applies to its bitmap. */
+    private static Transformation<?> bitmapTransform(ImageView view) throws Exception {
+        Field options = SingleRequest.class.getDeclaredField("requestOptions");
+        options.setAccessible(true);
+        return ((BaseRequestOptions<?>) options.get(new DrawableImageViewTarget(view).getRequest())).getTransformations().get(Bitmap.class);
+    }
 
     @Test
     @SuppressWarnings("unchecked")
-    public void sheetOpensDetailWithCoverColourAndItsMoviePlays() {
+    public void sheetOpensDetailWithCoverColourAndItsMoviePlays() throws Exception {
         agree();
         FindActivity activity = FindJobTest.openFind(0);
         RecyclerView sheets = activity.findViewById(R.id.rl_list);
         FindJobTest.waitForRows(sheets, 20);
         InventoryBean sheet = ((BaseAdapter<InventoryBean>) sheets.getAdapter()).getDataList().get(0);
+        Transformation<?> sheetCover = bitmapTransform(row(sheets, 0).findViewById(R.id.iv_inventory_img_1));
+        assertTrue(sheetCover instanceof BitmapRoundTransform);
 
         // The detail opens once the first cover's colour is known.
         row(sheets, 0).performClick();
@@ -47,6 +68,8 @@ public class InventoryJobTest extends ServerTest {
         assertEquals(color, ((GradientDrawable) page.findViewById(R.id.v_top_bg).getBackground()).getColors()[0]);
         RecyclerView movies = page.findViewById(R.id.rl_list);
         FindJobTest.waitForRows(movies, sheet.getListNum() + 1);
+        // The sheet's covers are rounded by 4 dp, the detail's by 6: Glide keys its caches apart.
+        assertNotEquals(sheetCover, bitmapTransform(row(movies, 0).findViewById(R.id.iv_ranking_img)));
 
         row(movies, 0).performClick();
         Intent play = next(page, PlayActivity.class);

@@ -31,6 +31,9 @@ import com.albeto.movie.widget.MovieTable;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Job 5: the home tabs' movie lists (rows of nine, 换一换, more, bottom grid, refresh, header).
@@ -47,6 +50,40 @@ public class MovieListJobTest extends ServerTest {
             list.scrollBy(0, 5000);
             return list.getAdapter().getItemCount() == items;
         });
+    }
+
+    /** What the adapter tells its list from now on: "changed N" and "inserted N" per position range. */
+    static List<String> notices(RecyclerView.Adapter<?> adapter) {
+        List<String> told = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onItemRangeChanged(int start, int count) {
+                told.add("changed " + start);
+            }
+
+            public void onItemRangeInserted(int start, int count) {
+                told.add("inserted " + start);
+            }
+        });
+        return told;
+    }
+
+    @Test
+    public void adapterTellsTheListWhereRowsAndHeaderAre() {
+        HomeActivity home = openHome();
+        RecyclerView list = movieList(home, 1, 31);
+        BaseAdapter<?> adapter = (BaseAdapter<?>) list.getAdapter();
+        List<String> told = notices(adapter);
+        // The bottom grid's next 12 movies go after the header and the 30 items before them.
+        scrollToEnd(list, 43);
+        assertEquals("inserted 31", told.get(0));
+        assertEquals("inserted 42", told.get(told.size() - 1));
+        told.clear();
+        adapter.notifyChangedHeadView();
+        adapter.setHeaderView(header(list));
+        assertEquals(Arrays.asList("changed 0", "changed 0"), told);
+        assertEquals(43, adapter.getItemCount());
+        layout(list);
+        assertEquals(header(list), row(list, 0));
     }
 
     @Test

@@ -16,6 +16,9 @@ import com.albeto.movie.activity.WebPageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
 
 
 public class WebPageJobTest extends ServerTest {
@@ -43,5 +46,17 @@ public class WebPageJobTest extends ServerTest {
         WebResourceResponse empty = client.shouldInterceptRequest(webView, MovieDetailJobTest.request(ad));
         assertEquals(-1, empty.getData().read());
         assertNull(client.shouldInterceptRequest(webView, MovieDetailJobTest.request(page)));
+    }
+
+    @Test
+    public void localFilterFileBlocksEachOfItsHosts() throws Exception {
+        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("adFilter", 0)) {
+            out.write("ads.one.example\nads.two.example\n".getBytes());
+        }
+        WebPageActivity activity = Robolectric.buildActivity(WebPageActivity.class,
+                new Intent().putExtra("intent_h5_url", server.baseUrl() + "/web/so?site=1&id=9")).setup().get();
+        WebView webView = activity.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        waitUntil("second host read", () -> client.shouldInterceptRequest(webView, MovieDetailJobTest.request("https://ads.two.example/a.js")) != null);
     }
 }

@@ -143,8 +143,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         super.onViewAttachedToWindow(holder);
         ViewGroup.LayoutParams layoutParams
                 = holder.itemView.getLayoutParams();
-        // In staggered grids, only layout position 0 is made full span.
-        if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams && holder.getLayoutPosition() == 0) {
+        // In staggered grids, header and bottom views are made full span, as in grids.
+        if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams && getSpanSizeBtPosition(holder.getLayoutPosition()) == -1) {
             ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
         }
     }
@@ -164,17 +164,16 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
 
     public void notifyChangedHeadView() {
         if (headerView == null) {
-            notifyItemChanged(dataList.size() + 1);
-        } else {
-            notifyItemChanged(dataList.size() + 2);
-        }
-    }
-
-    public void notifyChangedBottomView() {
-        if (headerView == null) {
             return;
         }
         notifyItemChanged(0);
+    }
+
+    public void notifyChangedBottomView() {
+        if (BottomView == null) {
+            return;
+        }
+        notifyItemChanged(getItemCount() - 1);
     }
 
 
@@ -202,8 +201,13 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         }
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the header spans the row.
         headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        boolean replaced = this.headerView != null;
         this.headerView = headerView;
-        notifyItemInserted(0);
+        if (replaced) {
+            notifyItemChanged(0);
+        } else {
+            notifyItemInserted(0);
+        }
     }
 
     public View getHeaderView() {
@@ -216,9 +220,14 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         }
         // Same sizing as the header: full width, content height.
         view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        boolean replaced = BottomView != null;
         BottomView = view;
         // the bottom view is always the last item
-        notifyItemInserted(getItemCount() - 1);
+        if (replaced) {
+            notifyItemChanged(getItemCount() - 1);
+        } else {
+            notifyItemInserted(getItemCount() - 1);
+        }
     }
 
     public View getBottomView() {
@@ -232,7 +241,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
 
     public void addData(T data) {
         dataList.add(data);
-        notifyItemChanged(dataList.size() - 1);
+        notifyItemInserted(headerView != null ? dataList.size() : dataList.size() - 1);
     }
 
     /**

@@ -73,10 +73,13 @@ public class AdBlockUtil {
             FileInputStream fis = context.openFileInput(AD_HOSTS_FILE);
             InputStreamReader inputStreamReader = new InputStreamReader(fis, StandardCharsets.UTF_8);
             BufferedReader reader = new BufferedReader(inputStreamReader);
-            String line = reader.readLine();
-            if (line != null) {
+            String line;
+            while ((line = reader.readLine()) != null) {
                 AD_HOSTS.add(line);
             }
+            reader.close();
+            inputStreamReader.close();
+            fis.close();
         }
     }
 

@@ -2,6 +2,7 @@ package com.albeto.base.util;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -86,6 +87,9 @@ public class AndroidBugWorkaround {
         int identifier = resources.getIdentifier("status_bar_height",
                 "dimen", "android");
         int statusBarHeight = resources.getDimensionPixelSize(identifier);
-        return (mChildOfContent.getRootView().getHeight() - statusBarHeight);
+        // 可视区域的底部，软键盘弹出时为键盘顶部
+        Rect rect = new Rect();
+        mChildOfContent.getWindowVisibleDisplayFrame(rect);
+        return (rect.bottom - statusBarHeight);
     }
 }

@@ -12,9 +12,13 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.util.Util;
+
+import java.security.MessageDigest;
 
 public class BitmapRoundTransform extends CenterCrop {
-    private static float radius;
+    private static final String ID = "com.albeto.base.util.BitmapRoundTransform";
+    private float radius;
     private Paint paint;
 
     /**
@@ -70,5 +74,23 @@ public class BitmapRoundTransform extends CenterCrop {
                 radius, radius, paint
         );
         return result;
+    }
+
+    /**
+     * 缓存键区分圆角半径，且不与普通的CenterCrop相同
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BitmapRoundTransform && ((BitmapRoundTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return Util.hashCode(ID.hashCode(), Util.hashCode(radius));
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((ID + radius).getBytes(CHARSET));
     }
 }

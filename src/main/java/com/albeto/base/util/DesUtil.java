@@ -86,6 +86,8 @@ public class DesUtil {
     private DesUtil(String strKey) {
         if (strDefaultKey == null) {
             strDefaultKey = KeyUtil.getKeyString();
+        }
+        if (strKey == null) {
             strKey = strDefaultKey;
         }
         try {

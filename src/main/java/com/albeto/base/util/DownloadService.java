@@ -177,11 +177,13 @@ public class DownloadService extends Service {
             if (!delete) {
                 LoggerUtil.e("文件删除失败");
                 error("文件删除失败");
+                return;
             }
         }
         boolean b = copyFile(downloadInfo.getTempPath(), downloadInfo.getSavePath());
         if (!b) {
             LoggerUtil.e("文件复制失败");
+            error("文件复制失败");
             return;
         }
         handler.post(new Runnable() {

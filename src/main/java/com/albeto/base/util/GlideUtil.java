@@ -120,11 +120,12 @@ public class GlideUtil {
         if (circleOptions == null) {
             circleOptions = new RequestOptions()
                     .centerCrop()
+                    .error(R.drawable.bg_image_default_circle)
                     .circleCrop();
         }
         Glide.with(imageView)
                 .load(url)
-                .apply(circleOptions.placeholder(defaultImg))
+                .apply(circleOptions.clone().placeholder(defaultImg))
                 .into(imageView);
 
     }
@@ -169,9 +170,8 @@ public class GlideUtil {
         roundOptions = roundOptions.optionalTransform(new BitmapRoundTransform(r));
         Glide.with(imageView)
                 .load(url)
-                .apply(new RequestOptions()
+                .apply(roundOptions.clone()
                         .error(errorResourceId)
-                        .centerCrop()
                 )
                 .into(imageView);
 
