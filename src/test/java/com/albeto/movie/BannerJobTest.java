@@ -18,6 +18,7 @@ import com.albeto.base.bean.MovieBean;
 import com.albeto.movie.activity.HomeActivity;
 import com.albeto.movie.activity.PlayActivity;
 import com.albeto.movie.activity.WebPageActivity;
+import com.albeto.movie.adapter.BannerAdapter;
 
 import org.junit.Test;
 
@@ -85,5 +86,9 @@ public class BannerJobTest extends ServerTest {
         refreshList(HomePageJobTest.page(home, 1), 31);
         assertEquals(titles, pages(banner));
         assertEquals("1/3", counter.getText().toString());
+
+        // An empty list empties the carousel.
+        ((BannerAdapter) banner.getAdapter()).setBannerList(new ArrayList<>());
+        assertEquals(List.of(), pages(banner));
     }
 }

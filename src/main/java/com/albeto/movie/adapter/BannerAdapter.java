@@ -24,7 +24,6 @@ import com.albeto.movie.util.ad.AdBannerManager;
 import com.bumptech.glide.Glide;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.nativeAd.TTNativeAdAppInfo;
-import com.bytedance.msdk.api.nativeAd.TTViewBinder;
 import com.bytedance.msdk.api.v2.GMAdDislike;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener;
@@ -67,12 +66,14 @@ public class BannerAdapter extends PagerAdapter {
         // caller's data.
         this.bannerList.clear();
         this.bannerList.addAll(bannerList);
-        // Dropping the old ad container makes the next instantiateItem for the null page register
-        // its fresh container as the target for a late-loading banner.
+        // Dropping the old ad and its container makes the next instantiateItem for the null page
+        // register its fresh container as the target for the banner this list requests.
+        adView = null;
         adViewBox = null;
-        // With an empty list no ad slot is inserted and the pager is not notified, so a pager that
-        // showed items before keeps its old count until something else triggers a refresh.
+        // With an empty list no ad slot is inserted; the pager still drops the pages it showed.
         if (this.bannerList.size() == 0) {
+            isChange = true;
+            notifyDataSetChanged();
             return;
         }
         // 第二页预留为广告位
@@ -110,8 +111,9 @@ public class BannerAdapter extends PagerAdapter {
             @Override
             public void onAdLoaded() {
                 LoggerUtil.e("banner load success ");
-                // If no ad page has been instantiated yet, adViewBox is null and showBannerAd
-                // returns without attaching the view.
+                // The view is kept in adView, so an ad page built later, or rebuilt, attaches it;
+                // showBannerAd attaches it now if the ad page already exists.
+                adView = mAdBannerManager.getBannerAd().getBannerView();
                 showBannerAd();
                 mAdBannerManager.printLoadAdInfo();
             }
@@ -144,10 +146,14 @@ public class BannerAdapter extends PagerAdapter {
                 if (adViewBox != null) {
                     adViewBox.removeAllViews();
                 }
-                // Closing removes the view from its container and destroys the ad, but the null
-                // slot stays in the list, so the ad page remains in the pager with an empty box.
+                // Closing removes the view from its container, destroys the ad and frees its page.
                 if (mAdBannerManager != null && mAdBannerManager.getBannerAd() != null) {
                     mAdBannerManager.getBannerAd().destroy();
+                }
+                if (bannerList.size() > 1 && bannerList.get(1) == null){
+                    bannerList.remove(1);
+                    isChange = true;
+                    notifyDataSetChanged();
                 }
             }
 
@@ -364,7 +370,7 @@ public class BannerAdapter extends PagerAdapter {
         groupAdViewHolder.privacy_agreement = (TextView) convertView.findViewById(R.id.privacy_agreement);
         groupAdViewHolder.version_name = (TextView) convertView.findViewById(R.id.version_name);
         //step2.1:构建组图ViewBinder
-        groupAdViewHolder.viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_group_pic)
+        groupAdViewHolder.viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_group_pic)
                 //设置主标题 id
                 .titleId(R.id.tv_listitem_ad_title)
                 //设置描述 id
@@ -745,10 +751,10 @@ public class BannerAdapter extends PagerAdapter {
                 }
             } else {
                 LoggerUtil.e("未请求到banner广告");
-                // The ad has not arrived yet, so this box is remembered and showBannerAd fills it
-                // once onAdLoaded fires.
-                adViewBox = adBox;
             }
+            // This box is remembered as the one holding the ad; if the ad has not arrived yet,
+            // showBannerAd fills it once onAdLoaded fires.
+            adViewBox = adBox;
 
         } else {
             clBannerBox.setVisibility(View.VISIBLE);

@@ -68,10 +68,10 @@ public class InventoryListAdapter extends BaseAdapter<InventoryBean> {
                             break;
                     }
                 }
-                // The count text comes from getListNum, not videoList.size(), and is only set when
-                // videoList is non-null, so a recycled row keeps its old count otherwise.
-                tvNumber.setText(String.format(Locale.getDefault(), "共%d部", data.getListNum()));
             }
+            // The count text comes from getListNum, not videoList.size(), so it is set for every
+            // entry, with or without a video list.
+            tvNumber.setText(String.format(Locale.getDefault(), "共%d部", data.getListNum()));
             // All three images are always loaded, so a recycled row never keeps a stale cover.
             GlideUtil.loadRound(ivImg1, img1, 4, R.mipmap.logo);
             GlideUtil.loadRound(ivImg2, img2, 4, R.mipmap.logo);

@@ -137,8 +137,9 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
                         ViewGroup videoFrameLayout = (ViewGroup) viewHolder.findViewById(R.id.fl_ad_box);
                         if (videoFrameLayout != null) {
                             // One card view is shared; it is only added if not already a child
-                            // here. addView would throw if it still has another parent.
+                            // here, and first taken from the row that held it before.
                             if (videoFrameLayout.indexOfChild(videoAdBox) < 0) {
+                                UIUtils.removeFromParent(videoAdBox);
                                 videoFrameLayout.addView(videoAdBox);
                             }
                         }
@@ -301,6 +302,9 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
 
 
     private void loadListAd() {
+        // Each load keeps the container it was started for, so ads of rows bound in a row each
+        // go to their own container.
+        final ViewGroup drawContainer = mDrawContainer;
         String slotId = "YOUR_GROMORE_AD_UNIT_ID";
         mTTAdNative = new GMUnifiedNativeAd(context, slotId);
         final GMAdSlotNative adSlot = new GMAdSlotNative.Builder()
@@ -346,7 +350,7 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
                     @Override
                     public void onRenderSuccess(float width, float height) {
                         LoggerUtil.e("draw广告加载完成 onRenderSuccess");
-                        if (mDrawContainer != null) {
+                        if (drawContainer != null) {
                             View adView = ttNativeAd.getExpressView();
                             FrameLayout.LayoutParams layoutParams;
                             int expectedWidth, expectedHeight;
@@ -366,8 +370,8 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
                                 UIUtils.removeFromParent(adView);
                                 layoutParams = new FrameLayout.LayoutParams(expectedWidth,expectedHeight);
                                 // Clearing first keeps exactly one ad view in the container.
-                                mDrawContainer.removeAllViews();
-                                mDrawContainer.addView(adView, layoutParams);
+                                drawContainer.removeAllViews();
+                                drawContainer.addView(adView, layoutParams);
                             }
                         }else {
                             LoggerUtil.e("mDrawContainer为空");
