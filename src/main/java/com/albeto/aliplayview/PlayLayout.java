@@ -130,8 +130,9 @@ public class PlayLayout extends RelativeLayout {
 
                 maxProgressValue = aliPlayer.getDuration();
                 // Milliseconds of video per pixel of view width, e.g. a 600000 ms video in a 1200
-                // px view gives 500 ms per pixel.
-                pxProgressValue = maxProgressValue / width;
+                // px view gives 500 ms per pixel; before the first layout onLayout works it out.
+                if (width > 0)
+                    pxProgressValue = maxProgressValue / width;
                 // Clamped to 1 so a very short video or a wide view still moves the seek position
                 // when dragging.
                 if (pxProgressValue < 1)
@@ -230,7 +231,7 @@ public class PlayLayout extends RelativeLayout {
         if (getContext() instanceof Activity) {
             Log.e(TAG, "init: 获取到window");
             // Brightness gestures need the Activity window; with any other context window stays
-            // null.
+            // null and they do nothing.
             window = ((Activity) getContext()).getWindow();
             pbLight.setMax(100);
 
@@ -281,6 +282,8 @@ public class PlayLayout extends RelativeLayout {
         // step.
         width = right - left;
         height = bottom - top;
+        if (width > 0)
+            pxProgressValue = Math.max(maxProgressValue / width, 1);
     }
 
     /**
@@ -349,7 +352,9 @@ public class PlayLayout extends RelativeLayout {
                 // unconsumed, so this gesture receives no MOVE or UP events.
                 if (touchY > 7 * height / 8d)
                     return false;
-                break;
+                // Taken even when the layout is not clickable, so the MOVE and UP events follow.
+                super.onTouchEvent(event);
+                return true;
             case MotionEvent.ACTION_MOVE:
                 float x = event.getX() - touchX;
                 float y = event.getY() - touchY;
@@ -442,6 +447,8 @@ public class PlayLayout extends RelativeLayout {
         // The left half of the view controls window brightness and the right half controls the
         // music stream volume.
         if (touchX < width / 2d) {
+            if (window == null)
+                return;
             //改变亮度 0-1
             llLightBox.setVisibility(VISIBLE);
             float brightness = brightnessDown + volume;

@@ -21,6 +21,7 @@ import com.albeto.base.util.BitmapRoundTransform;
 import com.albeto.movie.activity.FindActivity;
 import com.albeto.movie.activity.InventoryDetailActivity;
 import com.albeto.movie.activity.PlayActivity;
+import com.albeto.movie.fragment.InventoryDetailFragment;
 
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -29,6 +30,8 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -75,5 +78,19 @@ public class InventoryJobTest extends ServerTest {
         Intent play = next(page, PlayActivity.class);
         assertEquals(sheet.getVideoList().get(0).getCoverUrl(),
                 ((MovieBean) play.getSerializableExtra("intent_movie_detail")).getCoverUrl());
+    }
+
+    @Test
+    public void detailRecreatedKeepsOneSheetAndItsBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InventoryDetailActivity.class)
+                .putExtra("INTENT_INVENTORY_ID", 1).putExtra("intent_inventory_name", "片单");
+        ActivityController<InventoryDetailActivity> controller = Robolectric.buildActivity(InventoryDetailActivity.class, intent).setup();
+        controller.recreate(); // e.g. on rotation
+        InventoryDetailActivity page = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof InventoryDetailFragment).count());
+        page.findViewById(R.id.ll_title_back_box).performClick();
+        assertTrue(page.isFinishing());
     }
 }

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import com.albeto.aliplayview.PlayLayout;
@@ -91,8 +92,30 @@ public class PlayControlsJobTest extends PlayTestBase {
     }
 
     private static void touch(View view, int action, float x) {
+        touch(view, action, x, view.getHeight() / 2f);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void aPlayLayoutOutsideAnActivityPreparesBeforeItsLayoutAndTakesDrags() {
+        // No Activity, so no window, and prepared before it is ever laid out.
+        PlayLayout box = new PlayLayout(RuntimeEnvironment.getApplication());
+        box.setVideoUrl(server.baseUrl() + "/hls/2/0/0.m3u8");
+        waitUntil("prepared", () -> box.getAliPlayer().getDuration() > 0);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        parent.addView(box);
+        layout(parent);
+        // Upward drags near the left (brightness) and right (volume) edges, handed on by the parent.
+        for (float x : new float[]{40, 440}) {
+            touch(parent, MotionEvent.ACTION_DOWN, x, 600);
+            touch(parent, MotionEvent.ACTION_MOVE, x, 300);
+        }
+        assertEquals(View.VISIBLE, box.findViewById(R.id.ll_voice_box).getVisibility());
+        touch(parent, MotionEvent.ACTION_UP, 440, 300);
     }
 
     @Test

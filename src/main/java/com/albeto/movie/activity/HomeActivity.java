@@ -76,6 +76,13 @@ public class HomeActivity extends BaseMvpActivity<UpdatePresenter> implements Up
     }
 
     @Override
+    protected void onDestroy() {
+        // The news padding runnable reposts itself until the news view exists.
+        mainHandler.removeCallbacks(bookChangePaddingRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initPresenter() {
         presenter = new UpdatePresenter();
         ((UpdatePresenter) presenter).attachView(this);

@@ -37,14 +37,18 @@ public class InventoryDetailActivity extends BaseLayoutActivity {
             id = getIntent().getIntExtra("INTENT_INVENTORY_ID", 1);
             color = getIntent().getIntExtra("INTENT_INVENTORY_COLOR", 0xFF375C3D);
         }
-        fragment = InventoryDetailFragment.newInstance(name, id, color, true);
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.add(R.id.fl_home_fragment_box, fragment);
-        transaction.commit();
+        // After a re-creation the restored fragment is kept and only gets the listener again.
+        fragment = (InventoryDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fl_home_fragment_box);
+        if (fragment == null) {
+            fragment = InventoryDetailFragment.newInstance(name, id, color, true);
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.fl_home_fragment_box, fragment);
+            transaction.commit();
+        }
 
-        // The listener is set after commit, which is asynchronous, so it is in place before the
-        // fragment's views are created.
+        // The listener is set after the commit, which is asynchronous, or the restore, so it is in
+        // place before the fragment's views are created.
         fragment.setOnBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -87,10 +87,12 @@ public class PlayHistoryActivity extends BaseLayoutActivity {
 
                 GlideUtil.loadRound(ivMovieImg, movieBean.getCoverUrl(), 4);
                 tvMovieTitle.setText(movieBean.getName());
-                // Without a score the ScoreView is not updated, so a recycled row can keep the
+                // Without a score the ScoreView is emptied, so a recycled row does not keep the
                 // previous entry's score.
                 if (!StringUtil.isEmpty(movieBean.getDoubanScore()))
                     svScoreBox.setScore(movieBean.getDoubanScore());
+                else
+                    svScoreBox.setText("");
                 tvMoviePlayTime.setText(getResources().getString(R.string.play_history_time, StringUtil.generateDataOrTime(playHistoryBean.getSaveTime())));
                 // A null part name means a single-part title, so only the playback position is
                 // shown.

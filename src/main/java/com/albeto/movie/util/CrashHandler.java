@@ -3,12 +3,13 @@ package com.albeto.movie.util;
 import com.albeto.base.util.LoggerUtil;
 
 /**
- * Waits 3 seconds, so other threads such as logging get a chance to finish, then kills the
- * process. The exception itself is never logged.
+ * Prints the exception, waits 3 seconds, so other threads such as logging get a chance to finish,
+ * then kills the process.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable e) {
+        e.printStackTrace();
         try {
             Thread.sleep(3000);
         } catch (InterruptedException e1) {

@@ -74,13 +74,17 @@ public class LuckyCatPermissionConfig implements ILuckyCatToBPermissionConfig {
     @Override
     public void onRequestPermissionsResult(Activity activity, String[] permissions, int[] grantResults, boolean isSetting) {
 
-        // Only the first result is checked: granted if it is granted, and a denial reports the
-        // first permission name, or an empty string if there is none.
-        if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Granted only if every result is granted; a denial reports the first permission not
+        // granted, or an empty string if there is none.
+        int denied = 0;
+        while (grantResults != null && denied < grantResults.length && grantResults[denied] == PackageManager.PERMISSION_GRANTED) {
+            denied++;
+        }
+        if (grantResults != null && grantResults.length > 0 && denied == grantResults.length) {
             PermissionManager.getInstance().notifyGranted(permissionRequestCode);
         } else {
-            if (permissions != null && permissions.length > 0) {
-                PermissionManager.getInstance().notifyDenied(permissions[0]);
+            if (permissions != null && permissions.length > denied) {
+                PermissionManager.getInstance().notifyDenied(permissions[denied]);
             } else {
                 PermissionManager.getInstance().notifyDenied("");
             }

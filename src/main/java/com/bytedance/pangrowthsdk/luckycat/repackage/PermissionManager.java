@@ -11,13 +11,11 @@ import androidx.core.content.ContextCompat;
 
 import com.bytedance.ug.sdk.luckycat.impl.base.FragmentProxy;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide singleton holding a weak reference to the callback of the most recent runtime
- * permission request.
+ * Process-wide singleton holding the callback of the most recent runtime permission request.
  */
 public class PermissionManager {
 
@@ -36,16 +34,16 @@ public class PermissionManager {
         void onDenied(String permission);
     }
     /**
-     * Weak, so a pending request does not keep its caller alive; if the callback is collected,
-     * later results are silently dropped. A new request replaces the previous callback.
+     * Held strongly, as the caller's callback is often referenced from here alone until the result
+     * arrives. A new request replaces the previous callback.
      */
-    private WeakReference<PermissionCallback> callbackRef;
+    private PermissionCallback callbackRef;
 
     public void notifyGranted(int requestCode) {
         if (callbackRef == null) {
             return;
         }
-        PermissionCallback callback = callbackRef.get();
+        PermissionCallback callback = callbackRef;
         if (callback != null) {
             callback.onGranted(requestCode);
         }
@@ -55,7 +53,7 @@ public class PermissionManager {
         if (callbackRef == null) {
             return;
         }
-        PermissionCallback callback = callbackRef.get();
+        PermissionCallback callback = callbackRef;
         if (callback != null) {
             callback.onDenied(permission);
         }
@@ -95,7 +93,7 @@ public class PermissionManager {
                     fragment.requestPermissions(permissions, requestCode);
                     // Stored after the request is issued; results arrive later through
                     // notifyGranted or notifyDenied.
-                    this.callbackRef = new WeakReference(callback);
+                    this.callbackRef = callback;
                 }
             } catch (Throwable e) {
                 LogUtil.e(e.getMessage());
@@ -111,7 +109,7 @@ public class PermissionManager {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     activity.requestPermissions(permissions, requestCode);
-                    this.callbackRef = new WeakReference(callback);
+                    this.callbackRef = callback;
                 } else {
 
                     String[] permissionArray = permissions;
