@@ -24,6 +24,10 @@ public class CastJobTest extends PlayTestBase {
         Button device = (Button) box.getChildAt(box.getChildCount() - 1);
         assertEquals("演示电视", device.getText().toString());
         device.performClick();
+        idle(0);
+        String shownTime = text(R.id.tv_play_time);
+        idle(3000);
+        assertEquals("the TV plays, the phone does not", shownTime, text(R.id.tv_play_time));
         String url = ((PlayLayout) play.findViewById(R.id.sv_play_box)).getVideoUrl();
         assertTrue(device.getText().toString(), device.getText().toString().endsWith(url));
         play.onBackPressed();

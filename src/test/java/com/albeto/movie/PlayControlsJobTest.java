@@ -2,6 +2,7 @@ package com.albeto.movie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,14 @@ public class PlayControlsJobTest extends PlayTestBase {
         // Past the last episode nothing plays and no spinner is left up.
         click(R.id.rl_control_next_big);
         assertFalse(shown(R.id.lbv_load));
+    }
+
+    @Test
+    public void landscapeNextBeforeThePlayListHasComeDoesNothing() {
+        server.stop();
+        open(2, "雾港追凶");
+        click(R.id.rl_control_next_big);
+        assertNull(((PlayLayout) play.findViewById(R.id.sv_play_box)).getVideoUrl());
     }
 
     @Test

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.albeto.movie.application.MyApplication;
+import com.albeto.movie.presenter.PlayPresenter;
+
 import org.junit.Test;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** Job 12: opening a movie, its episodes following on, and the source fallback. */
 public class PlayJobTest extends PlayTestBase {
@@ -47,6 +53,39 @@ public class PlayJobTest extends PlayTestBase {
         waitPlaying("4/1/0");
         server.stop();
         chooseSource(1);
+        waitUntil("error panel", () -> shown(R.id.rl_video_play_error));
+        assertFalse(shown(R.id.lbv_load));
+    }
+
+    @Test
+    public void addressFailuresShowTheErrorPanelAndNoSpinner() {
+        String resolver = MyApplication.playAddressBean.getUrl();
+        MyApplication.playAddressBean.setUrl(resolver + "gone/"); // answers 404 JSON with no "data"
+        open(2, "雾港追凶");
+        waitUntil("error panel", () -> shown(R.id.rl_video_play_error));
+        assertFalse(shown(R.id.lbv_load));
+        MyApplication.playAddressBean.setUrl(server.baseUrl() + "/gone/"); // answers plain text
+        chooseSource(0);
+        waitUntil("error panel", () -> shown(R.id.rl_video_play_error));
+        assertFalse(shown(R.id.lbv_load));
+        MyApplication.playAddressBean.setUrl("http://127.0.0.1:1/"); // nothing listens
+        chooseSource(0);
+        waitUntil("error panel", () -> shown(R.id.rl_video_play_error));
+        assertFalse(shown(R.id.lbv_load));
+        MyApplication.playAddressBean.setUrl(resolver);
+        chooseSource(0);
+        waitPlaying("2/0/0");
+
+        // The overload that takes request fields sends them as key=value, and its failure shows too.
+        PlayPresenter presenter = new PlayPresenter();
+        presenter.attachView(play);
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("type", "1");
+        fields.put("content", "x");
+        presenter.getPlayAddressNew(server.baseUrl() + "/submit/feedback", "get", fields);
+        waitUntil("fields at the server", () -> server.getFeedbacks().size() == 1);
+        assertEquals("1", server.getFeedbacks().get(0).get("type"));
+        presenter.getPlayAddressNew("http://127.0.0.1:1/", "get", fields);
         waitUntil("error panel", () -> shown(R.id.rl_video_play_error));
         assertFalse(shown(R.id.lbv_load));
     }

@@ -109,8 +109,8 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
     private RelativeLayout rlTitlePull;
     private RelativeLayout rlTitleBarrage;
     /**
-     * Set true in onPause and false in onResume. onPrepared and onCastStart read it so that
-     * playback does not start while the activity is in the background.
+     * Set true in onPause and false in onResume. onPrepared reads it so that playback does not
+     * start while the activity is in the background.
      */
     private boolean isPause = false;
     private LinearLayout llControlBox;
@@ -446,7 +446,10 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
             changeLock(!isLock);
         } else if (id == R.id.rl_control_next_big) {
             // Manual "next". This is the same path onCompletion takes: the source stays the same
-            // and the part index goes up by one.
+            // and the part index goes up by one. Before the play list arrives there is no next.
+            if (playerListDTO == null) {
+                return;
+            }
             playVideo(false, true);
         } else if (id == R.id.tv_play_big_scale_big) {
             // The popup is created once and reused. Showing it cancels auto-hide so the controls
@@ -501,8 +504,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
                 return;
             }
             // Cancels auto-hide, keeps the controls visible and pauses local playback before the
-            // cast search UI opens. onCastStart resumes local playback only if the activity is not
-            // paused.
+            // cast search UI opens. Local playback stays paused while the TV plays.
             handler.removeCallbacks(hideTitleRunnable);
             controlVisibility(true);
             aliPlayer.pause();
@@ -745,10 +747,9 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
 
                     @Override
                     public void onCastStart(LelinkServiceInfo selectInfo, EasyCastBean source) {
-                        // Starting playback is skipped when the activity is in the background.
-                        // This is the same isPause guard that onPrepared uses.
-                        if (aliPlayer != null && !isPause) {
-                            aliPlayer.start();
+                        // The TV plays now, so local playback stays paused.
+                        if (aliPlayer != null) {
+                            aliPlayer.pause();
                         }
                         LoggerUtil.e("起播 ");
                     }
@@ -889,6 +890,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
                         isTouch = true;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         isTouch = false;
                         break;
                 }
@@ -1786,19 +1788,19 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
             tvVideoPlayError.setVisibility(View.GONE);
             RlVideoPlayError.setVisibility(View.VISIBLE);
             hideLoading();
+            return;
         }
-        // Runs even after the catch, so a failed setVideoUrl hides the error panel the catch just
-        // showed.
         RlVideoPlayError.setVisibility(View.GONE);
     }
 
     @Override
     public void getPlayAddressError() {
         // Posted to the main thread because the presenter may report this error from a background
-        // thread.
+        // thread. The error ends the loading.
         handler.post(new Runnable() {
             @Override
             public void run() {
+                hideLoading();
                 RlVideoPlayError.setVisibility(View.VISIBLE);
             }
         });

@@ -134,13 +134,14 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
         OkHttpClient client = new OkHttpClient();
         Request request;
         if ("get".equalsIgnoreCase(type)){
-            // Builds "path?" followed by each key and value joined by "&". For keys a and b with
-            // values 1 and 2 this gives "path?a1&b2"; the last "&" is then removed.
+            // Builds "path?" followed by each key=value joined by "&". For keys a and b with
+            // values 1 and 2 this gives "path?a=1&b=2"; the last "&" is then removed.
             StringBuffer sb = new StringBuffer();
             sb.append(path);
             sb.append("?");
             for (String key:map.keySet()){
                 sb.append(key);
+                sb.append("=");
                 sb.append(map.get(key));
                 sb.append("&");
             }
@@ -164,6 +165,9 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (mView!=null){
+                    mView.getPlayAddressError();
+                }
             }
 
             @Override
@@ -191,11 +195,15 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
                     .url(path+url)
                     .build();
         }else {
+            mView.getPlayAddressError();
             return;
         }
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (mView!=null){
+                    mView.getPlayAddressError();
+                }
             }
 
             @Override
@@ -228,7 +236,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
                     public void run() {
                         // walk the dotted path down to the field holding the play address
                         JSONObject json1 = finalJson;
-                        for (int i = 0; i < split.length; i++) {
+                        for (int i = 0; i < split.length && json1 != null; i++) {
                             if (i==split.length-1){
                                 // The view may have gone while the response was in flight.
                                 if (mView==null){
@@ -240,8 +248,8 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
                             }
                             json1 = json1.getJSONObject(split[i]);
                         }
-                        // Only reached when the path splits into no segments, which is then
-                        // treated as an error.
+                        // Only reached when the path splits into no segments or names an object the
+                        // response lacks, which is then treated as an error.
                         if (mView==null){
                             return;
                         }
