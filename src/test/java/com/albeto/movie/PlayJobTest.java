@@ -72,11 +72,12 @@ public class PlayJobTest extends PlayTestBase {
         chooseSource(0);
         waitUntil("error panel", () -> shown(R.id.rl_video_play_error));
         assertFalse(shown(R.id.lbv_load));
-        MyApplication.playAddressBean.setUrl(resolver);
-        chooseSource(0);
-        waitPlaying("2/0/0");
+    }
 
-        // The overload that takes request fields sends them as key=value, and its failure shows too.
+    @Test
+    public void addressRequestWithFieldsSendsThemAsKeyValueAndItsFailureShowsTheErrorPanel() {
+        open(2, "雾港追凶");
+        waitPlaying("2/0/0");
         PlayPresenter presenter = new PlayPresenter();
         presenter.attachView(play);
         Map<String, String> fields = new LinkedHashMap<>();
