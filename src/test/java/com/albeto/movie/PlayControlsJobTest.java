@@ -160,10 +160,12 @@ public class PlayControlsJobTest extends PlayTestBase {
     }
 
     @Test
-    public void landscapeNextBeforeThePlayListHasComeDoesNothing() {
+    public void withNoServerTheErrorPanelShowsAndLandscapeNextDoesNothing() {
         server.stop();
         open(2, "雾港追凶");
-        click(R.id.rl_control_next_big);
+        waitUntil("error panel", () -> shown(R.id.rl_video_play_error));
+        assertFalse(shown(R.id.lbv_load));
+        click(R.id.rl_control_next_big); // the play list never came
         assertNull(((PlayLayout) play.findViewById(R.id.sv_play_box)).getVideoUrl());
     }
 

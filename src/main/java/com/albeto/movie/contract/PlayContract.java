@@ -24,8 +24,8 @@ public interface PlayContract {
 
         void goDetail();
         /**
-         * Called when resolving an address fails, so the view can react instead of waiting for a
-         * url.
+         * Called when resolving an address or fetching the play list fails, so the view can react
+         * instead of waiting for a url.
          */
         void getPlayAddressError();
 

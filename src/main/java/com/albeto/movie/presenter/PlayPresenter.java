@@ -64,6 +64,12 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
                     @Override
                     public void complete(BaseObjectBean<PlayListBean> data) {
                     }
+
+                    @Override
+                    public void error(Throwable e) {
+                        super.error(e);
+                        mView.getPlayAddressError();
+                    }
                 });
     }
 
