@@ -45,6 +45,9 @@ public class BookListJobTest extends ServerTest {
     public void scrollingLoadsTheNextPageUntilNoneFollows() {
         RecyclerView list = layOut(Robolectric.buildActivity(BookListActivity.class).setup().get());
         assertEquals(10, list.getAdapter().getItemCount());
+        // Two scrolls to the end before the page arrives ask for it once.
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, list.getAdapter().getItemCount());
@@ -52,5 +55,15 @@ public class BookListJobTest extends ServerTest {
         list.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aScrollWhileTheShelfReloadsShowsPageOneOnce() {
+        ActivityController<BookListActivity> controller = Robolectric.buildActivity(BookListActivity.class).setup();
+        RecyclerView list = layOut(controller.get());
+        controller.pause().resume();
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 }

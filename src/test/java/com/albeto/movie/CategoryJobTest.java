@@ -88,6 +88,14 @@ public class CategoryJobTest extends ServerTest {
         assertEquals(36, ids.size());
         assertEquals("没有更多数据了", ((TextView) activity.findViewById(R.id.tv_no_more_data_text)).getText().toString());
 
+        // A pull at the end reloads page 1 alone: the emptied list asks for no page while it loads.
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.srl_refresh);
+        pullToRefresh(refresh);
+        layout(list);
+        FindJobTest.waitForRows(list, 26);
+        settle(20);
+        assertEquals(26, list.getAdapter().getItemCount());
+
         // Type 电影: its tags follow, and the list reloads from page 1 with the type.
         pick(activity, R.id.stl_checked_type, 1);
         FindJobTest.waitForRows(list, 11);
@@ -118,7 +126,6 @@ public class CategoryJobTest extends ServerTest {
         assertEquals("电影 - " + tag + " - 全部 - 全部 - 评分", summary.getText().toString());
 
         // Pull to refresh reloads the same choice.
-        SwipeRefreshLayout refresh = activity.findViewById(R.id.srl_refresh);
         pullToRefresh(refresh);
         assertEquals(1, list.getAdapter().getItemCount());
         FindJobTest.waitForRows(list, shown);

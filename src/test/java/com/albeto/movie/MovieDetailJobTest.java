@@ -80,7 +80,7 @@ public class MovieDetailJobTest extends ServerTest {
             WebView webView = detail.getSupportFragmentManager()
                     .findFragmentByTag("android:switcher:" + R.id.vp_detail_search_box + ":" + tab).getView().findViewById(R.id.web_view);
             String url = shadowOf(webView).getLastLoadedUrl();
-            assertTrue(url, url.startsWith(pages[tab - 1]) && url.endsWith("未映之城"));
+            assertTrue(url, url.startsWith(pages[tab - 1]) && url.endsWith(Uri.encode("未映之城")));
             WebViewClient client = shadowOf(webView).getWebViewClient();
             client.onPageFinished(webView, url);
             String link = server.baseUrl() + "/web/so?site=2&id=9";

@@ -37,9 +37,13 @@ import java.util.List;
 public class RankingJobTest extends ServerTest {
 
     private static RecyclerView page(FindActivity activity, String type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RankingListFragment && type.equals(fragment.requireArguments().getString("videoType"))) {
-                return fragment.requireView().findViewById(R.id.rl_ranking_list);
+        for (Fragment find : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : find.getChildFragmentManager().getFragments()) {
+                for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
+                    if (fragment instanceof RankingListFragment && type.equals(fragment.requireArguments().getString("videoType"))) {
+                        return fragment.requireView().findViewById(R.id.rl_ranking_list);
+                    }
+                }
             }
         }
         throw new AssertionError("no page " + type);

@@ -1,14 +1,17 @@
 package com.albeto.movie;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.albeto.base.bean.MovieBean;
 import com.albeto.base.recycler.BaseAdapter;
@@ -45,7 +48,7 @@ public class SearchJobTest extends ServerTest {
     }
 
     @Test
-    public void searchListsOpensAndRemembersTheFirstResult() {
+    public void searchListsOpensAndRemembersTheFirstResult() throws Exception {
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivity activity = controller.get();
         EditText input = activity.findViewById(R.id.et_search_input);
@@ -66,6 +69,18 @@ public class SearchJobTest extends ServerTest {
         assertEquals("开心农场主", text(row(results, 0), R.id.tv_ranking_name));
         assertEquals("热血球场", ((SearchListAdapter) results.getAdapter()).getDataList().get(3).getName());
         assertEquals("[开心农场主]", names(history));
+
+        // A scroll to the end while a pull reloads asks for no page: the results show once.
+        results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 480, 150);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) results.getParent();
+        pullToRefresh(refresh);
+        results.scrollBy(0, 100000);
+        waitUntil("reload", () -> !refresh.isRefreshing());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4 + 1, results.getAdapter().getItemCount());
 
         row(results, 1).performClick();
         Intent play = next(activity, PlayActivity.class);

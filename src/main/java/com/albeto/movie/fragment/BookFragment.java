@@ -53,11 +53,13 @@ public class BookFragment extends BaseLayoutFragment {
         // in the shown code.
         Fragment novelFragment = NovelSDK.INSTANCE.getNovelFragment();
         // Use the child manager, not the activity's, so the novel view is removed with this
-        // fragment.
+        // fragment; a reader it already holds (after a restore) is kept, not added twice.
         FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.rl_book_box, novelFragment);
-        fragmentTransaction.commit();
+        if (childFragmentManager.findFragmentById(R.id.rl_book_box) == null) {
+            FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.rl_book_box, novelFragment);
+            fragmentTransaction.commit();
+        }
     }
 
 

@@ -183,11 +183,14 @@ public class BookListFragment extends BaseLayoutFragment {
                 // 判断是否需要展示下一页的数据
                 return;
             }
+            // Cleared until the reply comes, so more scroll events do not ask for this page again.
+            isNextPage = false;
         }
+        final int page = pageNumber;
         LoggerUtil.e("获取小说第几页："+ pageNumber);
         // The callback may fire on a non-main thread; the list is swapped here but only redrawn
         // through the main handler.
-        novelSDK.getBookshelf(pageNumber, new Function2<List<BookshelfBookInfo>, Boolean, Unit>() {
+        novelSDK.getBookshelf(page, new Function2<List<BookshelfBookInfo>, Boolean, Unit>() {
             @Override
             public Unit invoke(List<BookshelfBookInfo> bookshelfBookInfos, Boolean aBoolean) {
                 LoggerUtil.e("获取小说成功："+ JSON.toJSONString(bookshelfBookInfos));
@@ -199,9 +202,9 @@ public class BookListFragment extends BaseLayoutFragment {
                 if(bookshelfBookInfos.size()==0){
                     return null;
                 }
-                // Page one replaces the rows; later pages append, which relies on pageNumber being
-                // reset to 1 by a refresh.
-                if(pageNumber==1){
+                // Page one replaces the rows; later pages append. The requested page decides, so a
+                // reply that overlaps another load still lands in its place.
+                if(page==1){
                     adapter.setDataList(bookshelfBookInfos);
                 }else {
                     adapter.addData(bookshelfBookInfos);
@@ -215,7 +218,7 @@ public class BookListFragment extends BaseLayoutFragment {
                 // The page counter advances only after a page is stored, so the next scroll
                 // request asks for the page that follows.
                 if(aBoolean){
-                    pageNumber += 1 ;
+                    pageNumber = page + 1 ;
                 }
                 return null;
             }

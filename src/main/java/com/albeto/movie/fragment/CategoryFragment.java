@@ -244,8 +244,8 @@ public class CategoryFragment extends BaseMvpFragment<CategoryPresenter> impleme
                 super.onScrolled(recyclerView, dx, dy);
                 // Loading more is allowed only once the filter bar has been made visible, which
                 // happens in showCategory after the categories arrive, so paging never starts
-                // before the filters are set.
-                if (UiUtil.isSlideToBottom(recyclerView)) {
+                // before the filters are set, and not while a load still runs.
+                if (UiUtil.isSlideToBottom(recyclerView) && !srlRefresh.isRefreshing()) {
                     if (ablCategoryBox.getVisibility() == View.VISIBLE) {
                         getMovieList(false);
                     }

@@ -115,9 +115,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         }
         // Keeps every tab's fragment alive; the limit grows with the number of categories.
         vpHomePageBox.setOffscreenPageLimit(tabNames.size());
-        // Unlike FindFragment, this adapter uses the parent fragment manager instead of the child
-        // one.
-        vpHomePageBox.setAdapter(new FragmentPagerAdapter(getParentFragmentManager(),FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        // Like FindFragment, the pages belong to this fragment's child manager.
+        vpHomePageBox.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(),FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
             public Fragment getItem(int position) {

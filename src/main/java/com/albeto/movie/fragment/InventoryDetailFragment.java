@@ -176,6 +176,7 @@ public class InventoryDetailFragment extends BaseMvpFragment<InventoryDetailPres
                     });
                 }
                 adapter.setDataList(list);
+                bottomTextView.setText(R.string.list_no_more_data);
                 bottomTextView.setVisibility(View.VISIBLE);
             }catch (Exception e){
                 Toast.makeText(getContext(),"出错了，请重试",Toast.LENGTH_SHORT).show();

@@ -256,9 +256,9 @@ public class MeFragment extends BaseLayoutFragment implements View.OnClickListen
                     public void onRenderSuccess(float width, float height) {
                         LoggerUtil.e("draw广告加载完成 onRenderSuccess");
 
-                        // The callback can arrive after the view is gone, so the box is checked
+                        // The callback can arrive after the view is gone, so the view is checked
                         // before touching it.
-                        if (rlAdBox != null) {
+                        if (getView() != null) {
                             View express = ttNativeAd.getExpressView();
                             int viewWidth;
                             int viewHeight;

@@ -96,9 +96,10 @@ public class MovieListFragment extends BaseMvpFragment<MovieListPresenter> imple
         srlRefreshBox.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Only pageNumBottom is reset here. topLoadSuccess stays true and the old bottom
-                // rows remain until showMovieList replaces the data list.
+                // The old bottom rows remain until showMovieList replaces the data list; until
+                // then no bottom page is asked for against them.
                 pageNumBottom = 1;
+                topLoadSuccess = false;
                 presenter.getMovieList(code);
             }
         });
@@ -228,13 +229,13 @@ public class MovieListFragment extends BaseMvpFragment<MovieListPresenter> imple
         vpBannerBox.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                // The event is not consumed, so the ViewPager still handles the swipe.
-                // ACTION_CANCEL is not handled, so a cancelled gesture leaves auto-scroll stopped
-                // until resume.
+                // The event is not consumed, so the ViewPager still handles the swipe. A cancelled
+                // gesture restarts auto-scroll as a release does.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         stopBannerAuto();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         startBannerAuto();
                         break;
@@ -369,12 +370,13 @@ public class MovieListFragment extends BaseMvpFragment<MovieListPresenter> imple
 
     @Override
     public void showBanner(List<MovieListBean.BannerListDTO> bannerList) {
-        // A null banner list removes the whole header, which also holds the tab row and entry
-        // buttons, not only the banner.
+        // A null banner list hides only the banner; the header also holds the tab row and entry
+        // buttons.
         if (bannerList == null) {
-            movieAdapter.setHeaderView(null);
+            ((View) vpBannerBox.getParent()).setVisibility(View.GONE);
             return;
         }
+        ((View) vpBannerBox.getParent()).setVisibility(View.VISIBLE);
         this.bannerList = bannerList;
         //设置头部轮播图片
         if (bannerAdapter == null) {

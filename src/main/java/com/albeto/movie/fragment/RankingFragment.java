@@ -59,9 +59,8 @@ public class RankingFragment extends BaseLayoutFragment {
         // A limit of 4 keeps all four pages built, so switching tabs does not recreate them and
         // trigger a new load.
         vpRankingBox.setOffscreenPageLimit(4);
-        // Uses the activity's fragment manager, not the child one, so the page fragments are owned
-        // by the activity.
-        vpRankingBox.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        // Uses the child fragment manager, so the page fragments are owned by this fragment.
+        vpRankingBox.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
             public Fragment getItem(int position) {

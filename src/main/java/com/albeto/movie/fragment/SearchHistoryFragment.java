@@ -195,7 +195,7 @@ public class SearchHistoryFragment extends BaseLayoutFragment {
                         // the SDK reports the adaptive size pair (-1, -2).
                         int imageWith = -1;
                         int imageHeight = -2;
-                        if (rlAdBox != null) {
+                        if (getView() != null) {
                             View adView = ttNativeAd.getExpressView();
                             // With a concrete size, the ad is scaled to the full screen width
                             // while keeping its aspect ratio: a 300x150 render on a 1080 px screen

@@ -126,10 +126,9 @@ public class SearchListFragment extends BaseMvpFragment<SearchPresenter> impleme
                 if (adapter.getDataList().size() == 0) {
                     return;
                 }
-                // This fires on every scroll event while the list is at the bottom, and nothing
-                // stops a new request while one is still running, so pageNumber can move ahead
-                // more than once.
-                if (UiUtil.isSlideToBottom(recyclerView)) {
+                // This fires on every scroll event while the list is at the bottom; no new request
+                // goes out while one is still running, so pageNumber moves ahead once per page.
+                if (UiUtil.isSlideToBottom(recyclerView) && !srlRefresh.isRefreshing()) {
                     loadData(false);
                 }
             }

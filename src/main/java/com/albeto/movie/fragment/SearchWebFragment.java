@@ -2,6 +2,7 @@ package com.albeto.movie.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -54,6 +55,8 @@ public class SearchWebFragment extends BaseLayoutFragment {
     public void setSearchName(String searchName) {
         if (searchName != null) {
             this.searchName = searchName;
+            // A new search loads its first results page in place again.
+            isPageLoadOk = false;
             searchData();
         }
     }
@@ -125,7 +128,7 @@ public class SearchWebFragment extends BaseLayoutFragment {
         if (getArguments() != null) {
             type = getArguments().getInt("type");
             switch (type) {
-                // Each base URL ends with its query parameter, so searchName is appended directly.
+                // Each base URL ends with its query parameter, so searchName is appended to it.
                 // An unlisted type leaves loadUrl null, and then searchData never loads anything.
                 case 2:
                     loadUrl = "https://cn.bing.com/search?q=";
@@ -182,9 +185,9 @@ public class SearchWebFragment extends BaseLayoutFragment {
     }
 
     private void searchData() {
-        // Needs both a name and a base URL. The name is appended as it is, with no encoding.
+        // Needs both a name and a base URL. The name is encoded as a query value.
         if (!StringUtil.isEmpty(searchName) && !StringUtil.isEmpty(loadUrl)) {
-            webView.loadUrl(loadUrl + searchName);
+            webView.loadUrl(loadUrl + Uri.encode(searchName));
         }
     }
 }

@@ -275,6 +275,13 @@ public class VideoFragment extends BaseLayoutFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The padding runnables retry until a page has a view; they end with this view.
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Reads the platform status_bar_height dimension in pixels. The padding code adds this to the
      * tab strip height, which is also in pixels.
