@@ -21,12 +21,14 @@ import com.albeto.movie.activity.HomeActivity;
 import com.albeto.movie.activity.PlayHistoryActivity;
 import com.albeto.movie.activity.SearchActivity;
 import com.albeto.movie.fragment.FindFragment;
+import com.albeto.movie.fragment.HomeFragment;
 import com.albeto.movie.fragment.MovieListFragment;
 import com.albeto.movie.fragment.NewsFragment;
 import com.albeto.movie.fragment.VideoFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 /**
@@ -114,6 +116,22 @@ public class HomePageJobTest extends ServerTest {
         next(home, PlayHistoryActivity.class);
         home.findViewById(R.id.v_home_title_filter).performClick();
         assertEquals(FindFragment.SELECT_CATEGORY, next(home, FindActivity.class).getIntExtra("intent_find_select", -1));
+    }
+
+    @Test
+    public void aRecreatedHomeShowsItsPages() {
+        agree();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitUntil("home tabs", () -> ((ViewPager) controller.get().findViewById(R.id.vp_home_page_box)).getAdapter() != null);
+        controller.recreate();
+        Fragment home = null;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) home = fragment;
+        }
+        ViewPager pages = home.requireView().findViewById(R.id.vp_home_page_box);
+        waitUntil("home tabs again", () -> pages.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, pages.getChildCount());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -106,5 +107,17 @@ public class RankingJobTest extends ServerTest {
         row(comics, 0).performClick();
         Intent play = next(activity, PlayActivity.class);
         assertEquals(rows(comics).get(0).getId(), ((MovieBean) play.getSerializableExtra("intent_movie_detail")).getId());
+    }
+
+    @Test
+    public void theRankingTabBuiltAgainShowsItsPages() {
+        agree();
+        FindActivity activity = FindJobTest.openFind(FindFragment.SELECT_RANKING);
+        FragmentManager tabs = activity.getSupportFragmentManager().findFragmentById(R.id.fl_home_fragment_box).getChildFragmentManager();
+        Fragment ranking = tabs.findFragmentByTag("android:switcher:" + R.id.vp_find_box + ":" + FindFragment.SELECT_RANKING);
+        tabs.beginTransaction().detach(ranking).commitNow();
+        tabs.beginTransaction().attach(ranking).commitNow();
+        ViewPager pager = ranking.requireView().findViewById(R.id.vp_ranking_box);
+        assertEquals(4, pager.getChildCount());
     }
 }
