@@ -43,20 +43,14 @@ public class PermissionManager {
         if (callbackRef == null) {
             return;
         }
-        PermissionCallback callback = callbackRef;
-        if (callback != null) {
-            callback.onGranted(requestCode);
-        }
+        callbackRef.onGranted(requestCode);
     }
 
     public void notifyDenied(String permission) {
         if (callbackRef == null) {
             return;
         }
-        PermissionCallback callback = callbackRef;
-        if (callback != null) {
-            callback.onDenied(permission);
-        }
+        callbackRef.onDenied(permission);
     }
 
     public boolean checkPermission(Context context, String permission) {
