@@ -29,7 +29,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     private OnItemClickListener<T> itemListener;
     private OnItemViewClickListener<T> itemViewClickListener;
     private View headerView;
-    private View BottomView;
+    private View bottomView;
 
 
     public abstract BaseViewHolder onCreate(ViewGroup parent, int viewType);
@@ -70,8 +70,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         if (headerView != null && viewType == TYPE_HEADER) {
             return new BaseViewHolder(headerView);
         }
-        if (BottomView != null && viewType == TYPE_BOTTOM) {
-            return new BaseViewHolder(BottomView);
+        if (bottomView != null && viewType == TYPE_BOTTOM) {
+            return new BaseViewHolder(bottomView);
         }
         return onCreate(parent, viewType);
     }
@@ -156,7 +156,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         if (headerView != null) {
             size++;
         }
-        if (BottomView != null) {
+        if (bottomView != null) {
             size++;
         }
         return size;
@@ -170,7 +170,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     }
 
     public void notifyChangedBottomView() {
-        if (BottomView == null) {
+        if (bottomView == null) {
             return;
         }
         notifyItemChanged(getItemCount() - 1);
@@ -199,8 +199,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         if (headerView == null) {
             return;
         }
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the header spans the row.
-        headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        headerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         boolean replaced = this.headerView != null;
         this.headerView = headerView;
         if (replaced) {
@@ -219,9 +218,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
             return;
         }
         // Same sizing as the header: full width, content height.
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-        boolean replaced = BottomView != null;
-        BottomView = view;
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        boolean replaced = bottomView != null;
+        bottomView = view;
         // the bottom view is always the last item
         if (replaced) {
             notifyItemChanged(getItemCount() - 1);
@@ -231,7 +230,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     }
 
     public View getBottomView() {
-        return BottomView;
+        return bottomView;
     }
 
     public void addData(List<T> list) {
