@@ -61,12 +61,12 @@ public class AndroidBugWorkaround {
             return;
         }
         // 获取根view可视高度
-        int usableWidth = mChildOfContent.getRootView().getHeight();
+        int rootViewHeight = mChildOfContent.getRootView().getHeight();
 
         // 差值大于可视页面的四分之一，说明跳起了软键盘
-        int heightDiff = usableWidth - usableHeightNow;
-        if (heightDiff > (usableWidth / 4)) {
-            frameLayoutParams.height = usableWidth - heightDiff;
+        int heightDiff = rootViewHeight - usableHeightNow;
+        if (heightDiff > (rootViewHeight / 4)) {
+            frameLayoutParams.height = rootViewHeight - heightDiff;
         } else {
             frameLayoutParams.height = usableHeightNow;
         }
