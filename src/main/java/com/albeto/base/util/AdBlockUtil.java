@@ -108,8 +108,7 @@ public class AdBlockUtil {
     }
 
     public static String getHost(String url) throws MalformedURLException {
-        URL mUrl = new URL(url);
-        return mUrl.getHost();
+        return new URL(url).getHost();
     }
 
     /**
