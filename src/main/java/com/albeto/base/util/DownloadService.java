@@ -73,9 +73,9 @@ public class DownloadService extends Service {
             return result;
         }
         LoggerUtil.d("开始下载");
-        int index = url.indexOf("://") + 3;
-        int length = url.substring(url.indexOf("://") + 3).indexOf("/") + index + 1;
-        String hostName = url.substring(0, length);
+        int hostStart = url.indexOf("://") + 3;
+        int hostLength = url.substring(url.indexOf("://") + 3).indexOf("/") + hostStart + 1;
+        String hostName = url.substring(0, hostLength);
         downloadUtils = new DownloadUtils(hostName,
                 new DownloadListener() {
 
@@ -123,7 +123,7 @@ public class DownloadService extends Service {
         // Reported first: a fast answer (an error or the whole file) is posted from the io thread.
         startDownload(url);
         // 下载到缓存路径
-        downloadUtils.download(url.substring(length), tempPath);
+        downloadUtils.download(url.substring(hostLength), tempPath);
         return result;
 
     }
@@ -173,15 +173,15 @@ public class DownloadService extends Service {
         LoggerUtil.e("缓存地址: " + temp.getAbsolutePath());
         // 如果下载文件已存在就删除
         if (save.exists()) {
-            boolean delete = save.delete();
-            if (!delete) {
+            boolean deleted = save.delete();
+            if (!deleted) {
                 LoggerUtil.e("文件删除失败");
                 error("文件删除失败");
                 return;
             }
         }
-        boolean b = copyFile(downloadInfo.getTempPath(), downloadInfo.getSavePath());
-        if (!b) {
+        boolean copied = copyFile(downloadInfo.getTempPath(), downloadInfo.getSavePath());
+        if (!copied) {
             LoggerUtil.e("文件复制失败");
             error("文件复制失败");
             return;
@@ -270,7 +270,7 @@ public class DownloadService extends Service {
 
         void endDownload(String url);
 
-        void error(String mas);
+        void error(String msg);
     }
 
     private static class DownloadInfo {
