@@ -2,6 +2,7 @@ package com.albeto.base.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -208,7 +209,7 @@ public class GlideUtil {
                                     @Override
                                     public void onGenerated(@Nullable Palette palette) {
                                         if (palette != null) {
-                                            int dominantColor = palette.getDominantColor(-1);
+                                            int dominantColor = palette.getDominantColor(Color.WHITE);
                                             if (onBitmapColorListener != null) {
                                                 onBitmapColorListener.onBitmapColor(dominantColor);
                                             }
