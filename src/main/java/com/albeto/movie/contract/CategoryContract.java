@@ -37,6 +37,6 @@ public interface CategoryContract {
          * Filters are passed as strings alongside a page number; showNoMore signals that a page
          * came back with nothing further.
          */
-        void getMovieList(int page, String type, String area, String year, String lang, String tag);
+        void getMovieList(int page, String type, String tags, String area, String year, String sort);
     }
 }

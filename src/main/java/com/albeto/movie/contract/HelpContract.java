@@ -22,6 +22,6 @@ public interface HelpContract {
 
     interface Presenter {
 
-        void submit(String content, String contact);
+        void submit(String type, String content);
     }
 }

@@ -26,7 +26,7 @@ public interface InventoryContract {
 
     interface Presenter {
 
-        void getInventoryList(int page);
+        void getInventoryList(int hvId);
 
     }
 }

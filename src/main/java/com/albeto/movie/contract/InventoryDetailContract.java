@@ -26,7 +26,7 @@ public interface InventoryDetailContract {
 
     interface Presenter {
 
-        void getInventoryDetail(int page);
+        void getInventoryDetail(int hvId);
 
     }
 }

@@ -23,16 +23,16 @@ public interface MovieListContract {
         void showMovieList(List<MovieListBean.ContentListDTO> contentList);
 
         /**
-         * Lets the view refresh only the section at this position with the movies fetched for that
-         * id.
+         * Lets the view refresh only the section with this hvId with the movies fetched for that
+         * page.
          */
-        void showMovieListById(int position, String id, List<MovieListBean.ContentListDTO.VideoListDTO> beanList);
+        void showMovieListById(int hvId, String page, List<MovieListBean.ContentListDTO.VideoListDTO> beanList);
 
         /**
          * The flag tells the view whether this is the first page, so it can replace the list
          * instead of appending to it.
          */
-        void showBottomMovieList(boolean isFrist, List<MovieBean> contentList);
+        void showBottomMovieList(boolean isFirst, List<MovieBean> contentList);
 
     }
 
@@ -48,8 +48,8 @@ public interface MovieListContract {
     interface Presenter {
         void getMovieList(String id);
 
-        void getMovieList(int position, String id);
+        void getMovieList(int hvId, String page);
 
-        void getBottomMovieList(int page, String name);
+        void getBottomMovieList(int page, String code);
     }
 }

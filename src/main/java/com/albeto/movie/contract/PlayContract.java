@@ -43,17 +43,17 @@ public interface PlayContract {
 
     interface Presenter {
 
-        void getHot(int page);
+        void getHot(int id);
 
-        void getLike(int page, String typeId);
+        void getLike(int id, String tag);
 
         void getPlayAddress(String url);
 
-        void getPlayAddressNew(String mid, String source, String episodes);
+        void getPlayAddressNew(String path, String method, String url);
         /**
-         * Overload that sends extra request fields from the map in place of a single episodes
+         * Overload that sends extra request fields from the map in place of a single url
          * value.
          */
-        void getPlayAddressNew(String mid, String source, Map<String, String> data);
+        void getPlayAddressNew(String path, String method, Map<String, String> map);
     }
 }

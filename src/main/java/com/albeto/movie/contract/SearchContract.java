@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public interface SearchContract {
     interface View extends BaseView {
-        void showSearchResult(List<MovieBean> rankingListBeans);
+        void showSearchResult(List<MovieBean> movieList);
 
         void showNoMore();
     }

@@ -21,12 +21,12 @@ public class InventoryPresenter extends BasePresenter<InventoryContract.View> im
     }
 
     @Override
-    public void getInventoryList(int red) {
+    public void getInventoryList(int hvId) {
         mView.showLoading();
         Map<String, Object> publicPar = getPublicPar();
         // Only a positive value is sent as hvId; zero or negative requests the unfiltered list.
-        if (red>0){
-            publicPar.put("hvId",red);
+        if (hvId>0){
+            publicPar.put("hvId",hvId);
         }
         model.getInventory(publicPar).compose(RxScheduler.Obs_io_main())
                 .to(mView.bindAutoDispose())
