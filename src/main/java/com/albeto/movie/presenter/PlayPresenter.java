@@ -60,7 +60,6 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
                         }
                     }
 
-                    // Empty override of complete.
                     @Override
                     public void complete(BaseObjectBean<PlayListBean> data) {
                     }
@@ -92,7 +91,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
     }
 
     @Override
-    public void getLike(int id, String type) {
+    public void getLike(int id, String tag) {
         // Returns quietly if the view or model is gone, since the call may come after the screen
         // is torn down.
         if (model==null){
@@ -103,7 +102,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
         }
         Map<String, Object> publicPar = getPublicPar();
         publicPar.put("videoId",id);
-        publicPar.put("tag",type);
+        publicPar.put("tag",tag);
         model.getLike(publicPar).compose(RxScheduler.Obs_io_main())
                 .to(mView.bindAutoDispose())
                 .subscribe(new MyObserver<BaseListBean<MovieBean>>(mView) {
@@ -130,7 +129,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
     }
 
     @Override
-    public void getPlayAddressNew(String path, String type, Map<String,String> map) {
+    public void getPlayAddressNew(String path, String method, Map<String,String> map) {
         if (mView==null){
             return;
         }
@@ -139,7 +138,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
         // scheduling used elsewhere.
         OkHttpClient client = new OkHttpClient();
         Request request;
-        if ("get".equalsIgnoreCase(type)){
+        if ("get".equalsIgnoreCase(method)){
             // Builds "path?" followed by each key=value joined by "&". For keys a and b with
             // values 1 and 2 this gives "path?a=1&b=2"; the last "&" is then removed.
             StringBuffer sb = new StringBuffer();
@@ -188,14 +187,14 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
     }
 
     @Override
-    public void getPlayAddressNew(String path, String type, String url) {
+    public void getPlayAddressNew(String path, String method, String url) {
         if (mView==null){
             return;
         }
         mView.showLoading();
         OkHttpClient client = new OkHttpClient();
         Request request;
-        if ("get".equalsIgnoreCase(type)){
+        if ("get".equalsIgnoreCase(method)){
             request=new Request.Builder()
                     .get()
                     .url(path+url)
@@ -234,25 +233,25 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
                 // The dotted path from the application's play address settings says where the
                 // address sits in the response. For "data.url" the loop descends into "data" and
                 // reads the string "url".
-                String[] split = MyApplication.playAddressBean.getPath().split("\\.");
+                String[] pathKeys = MyApplication.playAddressBean.getPath().split("\\.");
                 // Posted to the main looper because the view is updated from here and the callback
                 // thread is not the UI thread.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // walk the dotted path down to the field holding the play address
-                        JSONObject json1 = finalJson;
-                        for (int i = 0; i < split.length && json1 != null; i++) {
-                            if (i==split.length-1){
+                        JSONObject node = finalJson;
+                        for (int i = 0; i < pathKeys.length && node != null; i++) {
+                            if (i==pathKeys.length-1){
                                 // The view may have gone while the response was in flight.
                                 if (mView==null){
                                     return;
                                 }
-                                mView.getPlayAddress(json1.getString(split[i]));
+                                mView.getPlayAddress(node.getString(pathKeys[i]));
                                 mView.hideLoading();
                                 return;
                             }
-                            json1 = json1.getJSONObject(split[i]);
+                            node = node.getJSONObject(pathKeys[i]);
                         }
                         // Only reached when the path splits into no segments or names an object the
                         // response lacks, which is then treated as an error.
