@@ -9,13 +9,13 @@ import io.reactivex.rxjava3.core.Observable;
 import java.util.Map;
 
 /**
- * MVP contract for the home tabs; the view receives either the tab data or TabDataError.
+ * MVP contract for the home tabs; the view receives either the tab data or tabDataError.
  */
 public interface HomeContract {
     interface View extends BaseView {
-        void showTabData(HomeTabBean boardBanner);
+        void showTabData(HomeTabBean homeTab);
 
-        void TabDataError();
+        void tabDataError();
     }
 
     interface Model {

@@ -182,7 +182,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     }
 
     @Override
-    public void TabDataError() {
+    public void tabDataError() {
     }
 
     @Override

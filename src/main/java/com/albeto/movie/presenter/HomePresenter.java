@@ -33,7 +33,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                         // A missing payload is reported to the view as a tab error rather than
                         // silently ignored, and the view is not given a null to show.
                         if (data.getData()==null){
-                            mView.TabDataError();
+                            mView.tabDataError();
                             return;
                         }
                         mView.showTabData(data.getData());
