@@ -50,22 +50,22 @@ public class AppUtil {
         return false;
     }
 
-    public static void openInventoryDetail(Context context, int videoId, String videoName, String imgUrl) {
+    public static void openInventoryDetail(Context context, int inventoryId, String inventoryName, String imgUrl) {
 
         Intent intent = new Intent(context, InventoryDetailActivity.class);
         // With a null imgUrl the activity is started here, and execution still goes on to the
         // color load below.
         if (imgUrl == null) {
-            intent.putExtra("intent_inventory_name", videoName);
-            intent.putExtra("INTENT_INVENTORY_ID", videoId);
+            intent.putExtra("intent_inventory_name", inventoryName);
+            intent.putExtra("INTENT_INVENTORY_ID", inventoryId);
             context.startActivity(intent);
         }
 
         GlideUtil.loadBitmapColor(context, imgUrl, new GlideUtil.OnBitmapColorListener() {
             @Override
             public void onBitmapColor(int color) {
-                intent.putExtra("intent_inventory_name", videoName);
-                intent.putExtra("INTENT_INVENTORY_ID", videoId);
+                intent.putExtra("intent_inventory_name", inventoryName);
+                intent.putExtra("INTENT_INVENTORY_ID", inventoryId);
                 // The mask keeps the alpha and clears some bits in each color channel, so the
                 // color gets darker. For example, 0xffffffff becomes 0xffaaaaaa.
                 intent.putExtra("INTENT_INVENTORY_COLOR", color & 0xffaaaaaa);
@@ -119,22 +119,22 @@ public class AppUtil {
         return tv;
     }
 
-    public static void backgroundAnimation(View view, int fromColor, int toColor, long l) {
+    public static void backgroundAnimation(View view, int fromColor, int toColor, long duration) {
         ValueAnimator colorAnim = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
         colorAnim.addUpdateListener(animation -> {
             view.setBackgroundColor((Integer) animation.getAnimatedValue());
         });
 
-        colorAnim.setDuration(l);
+        colorAnim.setDuration(duration);
         colorAnim.start();
     }
 
-    public static void textColorAnimation(TextView view, int fromColor, int toColor, long l) {
+    public static void textColorAnimation(TextView view, int fromColor, int toColor, long duration) {
         ValueAnimator colorAnim = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
         colorAnim.addUpdateListener(animation -> view
-                .setTextColor(((Integer) (animation.getAnimatedValue())).intValue()));
+                .setTextColor((Integer) animation.getAnimatedValue()));
 
-        colorAnim.setDuration(l);
+        colorAnim.setDuration(duration);
         colorAnim.start();
     }
 
