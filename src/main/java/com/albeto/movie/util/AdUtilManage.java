@@ -289,19 +289,18 @@ public class AdUtilManage {
         // only feed the log lines.
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         int height = activity.getResources().getDisplayMetrics().heightPixels;
-        float dpi = activity.getResources().getDisplayMetrics().xdpi;
         float ydpi = activity.getResources().getDisplayMetrics().ydpi;
         AdUtilManage manage = new AdUtilManage();
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         LoggerUtil.i("setImageAcceptedSize" + width + "--" + (height * 580 / 640));
         LoggerUtil.i("setExpressViewAcceptedSize" + adWidth + "--" + ydpi);
-        AdSlot   rewardVideoAD = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(positionId) //广告位id
                 .setImageAcceptedSize(width, height)
                 .setAdLoadType(TTAdLoadType.LOAD).build();
         // load the splash ad with a 4 second timeout
-        mTTAdNative.loadSplashAd(rewardVideoAD, new TTAdNative.SplashAdListener() {
+        mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
                 LoggerUtil.i("穿山甲广告加载失败"+code+"--ss--"+message);

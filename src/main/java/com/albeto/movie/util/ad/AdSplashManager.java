@@ -28,11 +28,11 @@ public class AdSplashManager {
     private GMSplashAdLoadCallback mGMSplashAdLoadCallback;
     private boolean mForceLoadBottom = false;
 
-    public AdSplashManager(Activity activity, boolean forceLoadBottom, GMSplashAdLoadCallback gmSplashAdLoadCallback, GMSplashAdListener mSplashAdListener) {
+    public AdSplashManager(Activity activity, boolean forceLoadBottom, GMSplashAdLoadCallback gmSplashAdLoadCallback, GMSplashAdListener splashAdListener) {
         this.mActivity = activity;
         this.mForceLoadBottom = forceLoadBottom;
         this.mGMSplashAdLoadCallback = gmSplashAdLoadCallback;
-        this.mSplashAdListener = mSplashAdListener;
+        this.mSplashAdListener = splashAdListener;
     }
 
     public GMSplashAd getSplashAd() {
@@ -53,7 +53,7 @@ public class AdSplashManager {
         LoggerUtil.e("开屏宽高：" + widthPixels + "-----" + heightPixels);
         // The ad image is requested at full screen size, e.g. a 1080x2340 screen asks for
         // 1080x2340.
-        GMAdSlotSplash build = new GMAdSlotSplash.Builder()
+        GMAdSlotSplash adSlot = new GMAdSlotSplash.Builder()
                 .setImageAdSize(widthPixels, heightPixels) // 使用屏幕宽高
                 .setTimeOut(AD_TIME_OUT)
                 .setForceLoadBottom(mForceLoadBottom)
@@ -64,7 +64,7 @@ public class AdSplashManager {
         //穿山甲兜底的网络请求信息
         GMNetworkRequestInfo requestInfo = SplashUtils.getGMNetworkRequestInfo();
         // The load result arrives through mGMSplashAdLoadCallback, not as a return value.
-        mSplashAd.loadAd(build, requestInfo, mGMSplashAdLoadCallback);
+        mSplashAd.loadAd(adSlot, requestInfo, mGMSplashAdLoadCallback);
     }
 
     /**
