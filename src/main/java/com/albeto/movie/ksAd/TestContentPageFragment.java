@@ -108,10 +108,10 @@ public class TestContentPageFragment extends TestBaseFragment {
                 KsAdSDK.resumeCurrentPlayer();
             }
         });
-        mItemType = (TextView) view.findViewById(R.id.item_type);
-        mItemPosition = (TextView) view.findViewById(R.id.item_position);
-        mItemPageStatus = (TextView) view.findViewById(R.id.item_page_status);
-        mItemVideoStatus = (TextView) view.findViewById(R.id.item_video_status);
+        mItemType = view.findViewById(R.id.item_type);
+        mItemPosition = view.findViewById(R.id.item_position);
+        mItemPageStatus = view.findViewById(R.id.item_page_status);
+        mItemVideoStatus = view.findViewById(R.id.item_video_status);
     }
 
     /**
@@ -170,7 +170,7 @@ public class TestContentPageFragment extends TestBaseFragment {
             }
 
             @Override
-            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i1) {
+            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
                 // The two error ints are not shown; the overlay only reports PlayError.
                 Log.d("ContentPage", "视频PlayError: " + contentItem);
                 setFloatingVideoStatus("PlayError");
