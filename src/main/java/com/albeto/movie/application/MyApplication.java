@@ -35,7 +35,7 @@ public class MyApplication extends Application {
 
     }
 
-    private void initAdSDk() {
+    private void initAdSdk() {
         // Runs only after the user has agreed; setAgree stores the flag as the string "true".
         if (!isAgree()) return;
         DPSdk.init(this);
@@ -57,7 +57,7 @@ public class MyApplication extends Application {
      */
     public static void init() {
         if (application == null) return;
-        application.initAdSDk();
+        application.initAdSdk();
     }
 
     public static Application getApp() {
