@@ -58,7 +58,7 @@ public class PlayLayout extends RelativeLayout {
     private Window window;
     private float brightnessDown;
     private AudioManager mAudioManager;
-    private int VoiceCurrentDown;
+    private int voiceCurrentDown;
     private int voiceMax;
     private int voiceMin = 0;
     private boolean isHorizontal;
@@ -168,9 +168,9 @@ public class PlayLayout extends RelativeLayout {
             }
 
             @Override
-            public void onLoadingProgress(int i, float v) {
+            public void onLoadingProgress(int percent, float kbps) {
                 if (playListener != null)
-                    playListener.onLoadingProgress(i, v);
+                    playListener.onLoadingProgress(percent, kbps);
             }
 
             @Override
@@ -210,7 +210,7 @@ public class PlayLayout extends RelativeLayout {
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int surfaceWidth, int surfaceHeight) {
 
                 aliPlayer.surfaceChanged();
 
@@ -331,7 +331,7 @@ public class PlayLayout extends RelativeLayout {
                 // arrives.
                 playTimeDown = playTime;
                 //获取音量
-                VoiceCurrentDown = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                voiceCurrentDown = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 //获取当前亮度值，activity方式
                 if (window != null) {
                     // A negative screenBrightness means the window follows the system setting, so
@@ -419,22 +419,22 @@ public class PlayLayout extends RelativeLayout {
         tvTime.setVisibility(VISIBLE);
         // The drag distance in pixels times milliseconds per pixel, scaled down by 10; e.g. 120 px
         // at 500 ms/px gives a 6000 ms offset.
-        int x = (int) ((event.getX() - touchX) * pxProgressValue) / 10;
+        int offset = (int) ((event.getX() - touchX) * pxProgressValue) / 10;
         // A zero offset is nudged to 1 ms so the target always differs from the start position.
-        if (x == 0) {
-            x = 1;
+        if (offset == 0) {
+            offset = 1;
         }
         // The offset is applied to the position captured at ACTION_DOWN, not the live position, so
         // the drag is measured from where the touch began.
-        long pxValue = playTimeDown + x;
+        long position = playTimeDown + offset;
         // The result is kept within 0 and the duration reported in onPrepared.
-        if (pxValue < 0)
-            pxValue = 0;
-        if (pxValue > maxProgressValue)
-            pxValue = maxProgressValue;
-        seekToNow = pxValue;
-        Log.e(TAG, "changeVertical: 改变播放时间: " + pxValue);
-        tvTime.setText(generateTime(pxValue));
+        if (position < 0)
+            position = 0;
+        if (position > maxProgressValue)
+            position = maxProgressValue;
+        seekToNow = position;
+        Log.e(TAG, "changeVertical: 改变播放时间: " + position);
+        tvTime.setText(generateTime(position));
 
     }
 
@@ -442,7 +442,7 @@ public class PlayLayout extends RelativeLayout {
     private void changeVertical(MotionEvent event) {
         // A drag over the full view height maps to 2.0; upward drags are positive because screen Y
         // grows downward.
-        float volume = -(event.getY() - touchY) * 2 / height;
+        float change = -(event.getY() - touchY) * 2 / height;
 
         // The left half of the view controls window brightness and the right half controls the
         // music stream volume.
@@ -451,7 +451,7 @@ public class PlayLayout extends RelativeLayout {
                 return;
             //改变亮度 0-1
             llLightBox.setVisibility(VISIBLE);
-            float brightness = brightnessDown + volume;
+            float brightness = brightnessDown + change;
             if (brightness < 0) {
                 brightness = 0f;
             }
@@ -469,7 +469,7 @@ public class PlayLayout extends RelativeLayout {
             llVoiceBox.setVisibility(VISIBLE);
             // The change is scaled by the stream maximum, e.g. a drag of half the height (1.0)
             // from volume 5 with a maximum of 15 asks for 20, clamped to 15.
-            float index = VoiceCurrentDown + volume * voiceMax;
+            float index = voiceCurrentDown + change * voiceMax;
             if (index < 0) {
                 index = 0;
             }
@@ -500,7 +500,7 @@ public class PlayLayout extends RelativeLayout {
 
         void onLoadingBegin();
 
-        void onLoadingProgress(int i, float v);
+        void onLoadingProgress(int percent, float kbps);
 
         void onLoadingEnd();
 
