@@ -37,20 +37,20 @@ public class PermissionManager {
      * Held strongly, as the caller's callback is often referenced from here alone until the result
      * arrives. A new request replaces the previous callback.
      */
-    private PermissionCallback callbackRef;
+    private PermissionCallback callback;
 
     public void notifyGranted(int requestCode) {
-        if (callbackRef == null) {
+        if (callback == null) {
             return;
         }
-        callbackRef.onGranted(requestCode);
+        callback.onGranted(requestCode);
     }
 
     public void notifyDenied(String permission) {
-        if (callbackRef == null) {
+        if (callback == null) {
             return;
         }
-        callbackRef.onDenied(permission);
+        callback.onDenied(permission);
     }
 
     public boolean checkPermission(Context context, String permission) {
@@ -65,11 +65,7 @@ public class PermissionManager {
                 // once without a runtime prompt; the callback is not stored.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     boolean granted = true;
-                    String[] permissionArray = permissions;
-                    int count = permissions.length;
-
-                    for (int index = 0; index < count; ++index) {
-                        String permission = permissionArray[index];
+                    for (String permission : permissions) {
                         if (getPermissionStatus(fragment.getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                             granted = false;
                             break;
@@ -87,7 +83,7 @@ public class PermissionManager {
                     fragment.requestPermissions(permissions, requestCode);
                     // Stored after the request is issued; results arrive later through
                     // notifyGranted or notifyDenied.
-                    this.callbackRef = callback;
+                    this.callback = callback;
                 }
             } catch (Throwable e) {
                 LogUtil.e(e.getMessage());
@@ -103,14 +99,10 @@ public class PermissionManager {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     activity.requestPermissions(permissions, requestCode);
-                    this.callbackRef = callback;
+                    this.callback = callback;
                 } else {
 
-                    String[] permissionArray = permissions;
-                    int count = permissions.length;
-
-                    for (int index = 0; index < count; ++index) {
-                        String permission = permissionArray[index];
+                    for (String permission : permissions) {
                         if (getPermissionStatus(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                             // Stops at the first missing permission and reports its name;
                             // onGranted fires only if every entry is granted.
