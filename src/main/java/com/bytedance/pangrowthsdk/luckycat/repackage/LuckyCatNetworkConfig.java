@@ -69,11 +69,10 @@ public class LuckyCatNetworkConfig implements ILuckyCatToBNetworkConfig {
             }
             HttpResponse httpResponse = HttpClient.get(url, requestHeaders, ignoreCache);
             if (httpResponse != null) {
-                NetResponse tempResponse = new NetResponse(httpResponse.code,
+                response = new NetResponse(httpResponse.code,
                         httpResponse.message,
                         httpResponse.headers,
                         httpResponse.body != null ? (String) httpResponse.body : "");
-                response = tempResponse;
             }
             Map<String, String> attributes = new HashMap<>();
             attributes.put("method", "get");
@@ -140,11 +139,10 @@ public class LuckyCatNetworkConfig implements ILuckyCatToBNetworkConfig {
             }
             HttpResponse httpResponse = HttpClient.post(url, bodyMap, requestHeaders, ignoreCache);
             if (httpResponse != null) {
-                NetResponse tempResponse = new NetResponse(httpResponse.code,
+                response = new NetResponse(httpResponse.code,
                         httpResponse.message,
                         httpResponse.headers,
                         httpResponse.body != null ? (String) httpResponse.body : "");
-                response = tempResponse;
             }
             //统计网络请求
             Map<String, String> attributes = new HashMap<>();

@@ -236,8 +236,7 @@ public class RewardVideoAdManager implements ILuckyCatToBADConfig {
         };
 
 
-        AdLoadCallback loadCallback = null;
-        loadCallback = new AdLoadCallback() {
+        AdLoadCallback loadCallback = new AdLoadCallback() {
 
             @Override
             public void onSuccess(boolean isLoadCache) {
@@ -315,8 +314,8 @@ public class RewardVideoAdManager implements ILuckyCatToBADConfig {
             finalJson.put("duration", duration);
             finalJson.put("is_again", isAgain ? 1 : 0);
             finalJson.put("hit_cache", hitCache ? 1 : 0);
-            for (Iterator itr = params.keys(); itr.hasNext(); ) {
-                String key = (String) itr.next();
+            for (Iterator<String> itr = params.keys(); itr.hasNext(); ) {
+                String key = itr.next();
                 finalJson.put(key, params.get(key).toString());
             }
         } catch (JSONException e) {
@@ -337,8 +336,8 @@ public class RewardVideoAdManager implements ILuckyCatToBADConfig {
             finalJson.put("code", code);
             finalJson.put("hit_cache", isLoadCache ? 1 : 0);
             finalJson.put("is_preload", isPreload ? 1 : 0);
-            for (Iterator itr = params.keys(); itr.hasNext(); ) {
-                String key = (String) itr.next();
+            for (Iterator<String> itr = params.keys(); itr.hasNext(); ) {
+                String key = itr.next();
                 finalJson.put(key, params.get(key).toString());
             }
         } catch (JSONException e) {
