@@ -57,8 +57,8 @@ public class AppLogService implements IPangrowthLog, ILuckyCatToBAppLogConfig {
         return AppLog.getSsid();
     }
 
-    public void onAppLogEvent(String s, JSONObject jsonObject) {
-        reportEvent(s, jsonObject);
+    public void onAppLogEvent(String eventName, JSONObject params) {
+        reportEvent(eventName, params);
     }
 
     /**
@@ -82,22 +82,22 @@ public class AppLogService implements IPangrowthLog, ILuckyCatToBAppLogConfig {
     /**
      * Mutates the caller's map before handing it to AppLog.
      */
-    public void putCommonParams(Map<String, String> map, boolean b) {
+    public void putCommonParams(Map<String, String> map, boolean isApi) {
         if (!RedPackageManager.getRedConfig().isSSR()) {
             map.put("_csr", "1");
         }
-        AppLog.putCommonParams(HostInfo.getContext(), map, b, Level.L1);
+        AppLog.putCommonParams(HostInfo.getContext(), map, isApi, Level.L1);
     }
 
     /**
      * Only the first argument is used; the second is ignored.
      */
-    public void setAppLogInfo(String s, String s1) {
-        AppLog.setUserUniqueID(s);
+    public void setAppLogInfo(String userUniqueId, String s1) {
+        AppLog.setUserUniqueID(userUniqueId);
     }
 
-    public void setAbSDKVersion(String s) {
-        AppLog.setExternalAbVersion(s);
+    public void setAbSDKVersion(String abVersion) {
+        AppLog.setExternalAbVersion(abVersion);
     }
 
     /**
