@@ -109,15 +109,15 @@ public class CategoryFragment extends BaseMvpFragment<CategoryPresenter> impleme
     @Override
     protected void initView() {
         setContentViewId(R.layout.fragment_category);
-        rvMovieList = (RecyclerView) findViewById(R.id.rv_movie_list);
-        ablCategoryBox = (AppBarLayout) findViewById(R.id.abl_category_box);
-        tvCategoryText = (TextView) findViewById(R.id.tv_category_text);
-        stlCheckedType = (CommonTabLayout) findViewById(R.id.stl_checked_type);
-        stlCheckedTags = (CommonTabLayout) findViewById(R.id.stl_checked_tags);
-        stlCheckedArea = (CommonTabLayout) findViewById(R.id.stl_checked_area);
-        stlCheckedYear = (CommonTabLayout) findViewById(R.id.stl_checked_year);
-        stlCheckedSort = (CommonTabLayout) findViewById(R.id.stl_checked_sort);
-        srlRefresh = (SwipeRefreshLayout) findViewById(R.id.srl_refresh);
+        rvMovieList = findViewById(R.id.rv_movie_list);
+        ablCategoryBox = findViewById(R.id.abl_category_box);
+        tvCategoryText = findViewById(R.id.tv_category_text);
+        stlCheckedType = findViewById(R.id.stl_checked_type);
+        stlCheckedTags = findViewById(R.id.stl_checked_tags);
+        stlCheckedArea = findViewById(R.id.stl_checked_area);
+        stlCheckedYear = findViewById(R.id.stl_checked_year);
+        stlCheckedSort = findViewById(R.id.stl_checked_sort);
+        srlRefresh = findViewById(R.id.srl_refresh);
     }
 
     @Override

@@ -64,8 +64,8 @@ public class SearchWebFragment extends BaseLayoutFragment {
     @Override
     protected void initView() {
         setContentViewId(R.layout.fragment_search_web);
-        webProgress = (ProgressBar) findViewById(R.id.web_progress);
-        webView = (MyWebView) findViewById(R.id.web_view);
+        webProgress = findViewById(R.id.web_progress);
+        webView = findViewById(R.id.web_view);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

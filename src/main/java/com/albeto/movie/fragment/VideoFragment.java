@@ -56,9 +56,9 @@ public class VideoFragment extends BaseLayoutFragment {
     @Override
     protected void initView() {
         setContentViewId(R.layout.fragment_video);
-        llTopTitle = (LinearLayout) findViewById(R.id.ll_top_title);
-        tlTitleBox = (SlidingTabLayout) findViewById(R.id.tl_title_box);
-        vpVideoBox = (ViewPager) findViewById(R.id.vp_video_box);
+        llTopTitle = findViewById(R.id.ll_top_title);
+        tlTitleBox = findViewById(R.id.tl_title_box);
+        vpVideoBox = findViewById(R.id.vp_video_box);
     }
 
     @Override
@@ -289,7 +289,6 @@ public class VideoFragment extends BaseLayoutFragment {
     public int getStatusBarHeight() {
         Resources resources = getResources();
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 }

@@ -182,8 +182,8 @@ public class DownloadTextView extends AppCompatTextView {
         backRect.left = 0;
         backRect.top = 0;
         // backRect uses local coordinates, so its size is the view's width and height.
-        backRect.right = (float) (right - left);
-        backRect.bottom = (float) (bottom - top);
+        backRect.right = right - left;
+        backRect.bottom = bottom - top;
     }
 
     @Override
