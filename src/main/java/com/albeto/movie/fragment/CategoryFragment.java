@@ -156,7 +156,7 @@ public class CategoryFragment extends BaseMvpFragment<CategoryPresenter> impleme
             public BaseViewHolder onCreate(ViewGroup parent, int type) {
                 View view;
                 // -10000 为普通数据项类型
-                if (type == -10000) {
+                if (type == BaseAdapter.TYPE_NORMAL) {
                     view = LayoutInflater.from(getContext()).inflate(R.layout.item_movie, parent, false);
                 } else {
                     view = LayoutInflater.from(getContext()).inflate(R.layout.item_category_ad_box, parent, false);

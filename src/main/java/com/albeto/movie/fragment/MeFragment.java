@@ -267,8 +267,8 @@ public class MeFragment extends BaseLayoutFragment implements View.OnClickListen
                             // and they are passed on unchanged.
                             if (width == -1.0f && height == -2.0f) {
                                 //宽度MATCH_PARENT，高度WRAP_CONTENT
-                                viewWidth = -1;
-                                viewHeight = -2;
+                                viewWidth = FrameLayout.LayoutParams.MATCH_PARENT;
+                                viewHeight = FrameLayout.LayoutParams.WRAP_CONTENT;
                             } else {
                                 //按屏幕宽度等比计算广告高度
                                 viewWidth = UIUtils.getScreenWidth(getContext());

@@ -122,7 +122,7 @@ public class MovieListFragment extends BaseMvpFragment<MovieListPresenter> imple
         movieAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener<BaseItemBean>() {
             @Override
             public void onItemClick(int position, BaseItemBean data) {
-                if (data.getItemType() == 4) {
+                if (data.getItemType() == MovieListAdapter.LAYOUT_TYPE_BOTTOM_LIST) {
                     MovieBean movieDetail = (MovieBean) data;
                     Intent intent = new Intent(getActivity(), PlayActivity.class);
                     intent.putExtra("intent_movie_detail", movieDetail);
@@ -280,11 +280,11 @@ public class MovieListFragment extends BaseMvpFragment<MovieListPresenter> imple
             }
         } else if (id == R.id.ll_list_tab_ranking) {//榜单
             Intent findIntent = new Intent(getActivity(), FindActivity.class);
-            findIntent.putExtra("intent_find_select", 1);
+            findIntent.putExtra("intent_find_select", FindFragment.SELECT_RANKING);
             startActivity(findIntent);
         } else if (id == R.id.ll_list_tab_collection) {//收藏
             Intent findIntent = new Intent(getActivity(), FindActivity.class);
-            findIntent.putExtra("intent_find_select", 0);
+            findIntent.putExtra("intent_find_select", FindFragment.SELECT_LIST);
             startActivity(findIntent);
         } else if (id == R.id.ll_list_tab_video) {//小视频
             if(onClickTabListener!=null){
@@ -352,10 +352,10 @@ public class MovieListFragment extends BaseMvpFragment<MovieListPresenter> imple
             //在第一个数据后面添加空白和标题
             if (i == 0) {
                 BaseItemBean blankItem = new BaseItemBean();
-                blankItem.setItemType(2);//类型空白
+                blankItem.setItemType(MovieListAdapter.LAYOUT_TYPE_AD_VIDEO);//类型空白
                 allList.add(blankItem);
                 BaseItemBean titleItem = new BaseItemBean();
-                titleItem.setItemType(1);
+                titleItem.setItemType(MovieListAdapter.LAYOUT_TYPE_AD);
                 allList.add(titleItem);
             }
         }
@@ -480,12 +480,12 @@ public class MovieListFragment extends BaseMvpFragment<MovieListPresenter> imple
         // item is marked as type 4, the type that onItemClick opens in PlayActivity.
         if (isRefresh) {
             BaseItemBean titleItem = new BaseItemBean();
-            titleItem.setItemType(3);
+            titleItem.setItemType(MovieListAdapter.LAYOUT_TYPE_BOTTOM_LIST_TITLE);
             movieAdapter.addData(titleItem);
         }
         for (int i = 0; i < list.size(); i++) {
             BaseItemBean item = list.get(i);
-            item.setItemType(4);
+            item.setItemType(MovieListAdapter.LAYOUT_TYPE_BOTTOM_LIST);
             movieAdapter.addData(item);
         }
     }

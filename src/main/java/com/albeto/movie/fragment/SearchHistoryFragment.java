@@ -193,8 +193,8 @@ public class SearchHistoryFragment extends BaseLayoutFragment {
                         LoggerUtil.e("draw广告加载完成 onRenderSuccess");
                         // -1 and -2 match MATCH_PARENT and WRAP_CONTENT, so these are used when
                         // the SDK reports the adaptive size pair (-1, -2).
-                        int imageWith = -1;
-                        int imageHeight = -2;
+                        int imageWith = FrameLayout.LayoutParams.MATCH_PARENT;
+                        int imageHeight = FrameLayout.LayoutParams.WRAP_CONTENT;
                         if (getView() != null) {
                             View adView = ttNativeAd.getExpressView();
                             // With a concrete size, the ad is scaled to the full screen width
