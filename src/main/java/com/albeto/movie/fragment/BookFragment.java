@@ -21,7 +21,7 @@ public class BookFragment extends BaseLayoutFragment {
 
     private Handler mainHandler;
 
-    private RelativeLayout rlNewsBox;
+    private RelativeLayout rlBookBox;
 
     private Runnable bookChangePaddingRunnable;
 
@@ -41,7 +41,7 @@ public class BookFragment extends BaseLayoutFragment {
     @Override
     protected void initView() {
         setContentViewId(R.layout.fragment_book);
-        rlNewsBox = findViewById(R.id.rl_book_box);
+        rlBookBox = findViewById(R.id.rl_book_box);
     }
 
 

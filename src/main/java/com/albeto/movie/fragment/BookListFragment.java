@@ -66,10 +66,10 @@ public class BookListFragment extends BaseLayoutFragment {
     }
 
     public static BookListFragment newInstance() {
-        Bundle fragment = new Bundle();
-        BookListFragment args = new BookListFragment();
-        args.setArguments(fragment);
-        return args;
+        Bundle args = new Bundle();
+        BookListFragment fragment = new BookListFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -106,7 +106,7 @@ public class BookListFragment extends BaseLayoutFragment {
         // 列表适配器
         BaseAdapter<BookshelfBookInfo> mAdapter = new BaseAdapter<BookshelfBookInfo>() {
             @Override
-            public BaseViewHolder onCreate(ViewGroup viewGroup, int i) {
+            public BaseViewHolder onCreate(ViewGroup viewGroup, int viewType) {
                 View root = LayoutInflater.from(getContext()).inflate(R.layout.item_book_list, viewGroup, false);
                 return new BaseViewHolder(root);
             }
@@ -192,11 +192,11 @@ public class BookListFragment extends BaseLayoutFragment {
         // through the main handler.
         novelSDK.getBookshelf(page, new Function2<List<BookshelfBookInfo>, Boolean, Unit>() {
             @Override
-            public Unit invoke(List<BookshelfBookInfo> bookshelfBookInfos, Boolean aBoolean) {
+            public Unit invoke(List<BookshelfBookInfo> bookshelfBookInfos, Boolean hasNextPage) {
                 LoggerUtil.e("获取小说成功："+ JSON.toJSONString(bookshelfBookInfos));
                 // Paging state comes from the SDK flag, so scroll loads stop once it reports no
                 // further page.
-                isNextPage = aBoolean;
+                isNextPage = hasNextPage;
                 // An empty page leaves the current rows in place, so a refresh returning nothing
                 // does not clear the shelf.
                 if(bookshelfBookInfos.size()==0){
@@ -217,7 +217,7 @@ public class BookListFragment extends BaseLayoutFragment {
                 });
                 // The page counter advances only after a page is stored, so the next scroll
                 // request asks for the page that follows.
-                if(aBoolean){
+                if(hasNextPage){
                     pageNumber = page + 1 ;
                 }
                 return null;

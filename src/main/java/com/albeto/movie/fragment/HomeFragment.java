@@ -106,9 +106,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             if(i == 0){
                 // Only the first category tab gets a null code and the tab-click listener;
                 // setOnClickTabListener must run before this for that listener to be attached.
-                MovieListFragment findBookFragment = MovieListFragment.newInstance(null);
-                findBookFragment.setOnClickTabListener(onClickTabListener);
-                tabFragmentList.add(findBookFragment);
+                MovieListFragment movieListFragment = MovieListFragment.newInstance(null);
+                movieListFragment.setOnClickTabListener(onClickTabListener);
+                tabFragmentList.add(movieListFragment);
             }else{
                 tabFragmentList.add(MovieListFragment.newInstance(typeListDTO.getCode()));
             }

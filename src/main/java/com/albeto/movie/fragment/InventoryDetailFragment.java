@@ -118,9 +118,9 @@ public class InventoryDetailFragment extends BaseMvpFragment<InventoryDetailPres
         rlList.setAdapter(adapter);
         // The footer view is shown only after a load; it says either that there is no more data
         // or, via noData, that the list is empty.
-        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_no_more_data, null, false);
-        bottomTextView = headerView.findViewById(R.id.tv_no_more_data_text);
-        adapter.setBottomView(headerView);
+        View bottomView = LayoutInflater.from(getContext()).inflate(R.layout.item_no_more_data, null, false);
+        bottomTextView = bottomView.findViewById(R.id.tv_no_more_data_text);
+        adapter.setBottomView(bottomView);
         bottomTextView.setVisibility(View.GONE);
 
         adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener<InventoryDetailBean>() {

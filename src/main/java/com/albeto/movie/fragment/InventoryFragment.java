@@ -63,9 +63,9 @@ public class InventoryFragment extends BaseMvpFragment<InventoryPresenter> imple
         rlList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new InventoryListAdapter(getContext());
         rlList.setAdapter(adapter);
-        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_no_more_data, null, false);
-        bottomTextView = headerView.findViewById(R.id.tv_no_more_data_text);
-        adapter.setBottomView(headerView);
+        View bottomView = LayoutInflater.from(getContext()).inflate(R.layout.item_no_more_data, null, false);
+        bottomTextView = bottomView.findViewById(R.id.tv_no_more_data_text);
+        adapter.setBottomView(bottomView);
         bottomTextView.setVisibility(View.GONE);
 
         adapter.setOnItemClickListener((position, item) -> {

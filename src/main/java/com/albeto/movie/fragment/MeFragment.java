@@ -152,7 +152,7 @@ public class MeFragment extends BaseLayoutFragment implements View.OnClickListen
                 break;
             case R.id.ll_me_share:
                 //分享
-                shear();
+                share();
                 break;
             case R.id.ll_score_box:
                 //去应用市场好评
@@ -295,8 +295,8 @@ public class MeFragment extends BaseLayoutFragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        LoggerUtil.e("模板广告渲染失败code   code=" + i + ",msg=" + s);
+                    public void onRenderFail(View view, String msg, int code) {
+                        LoggerUtil.e("模板广告渲染失败code   code=" + code + ",msg=" + msg);
                     }
 
                     @Override
@@ -345,8 +345,8 @@ public class MeFragment extends BaseLayoutFragment implements View.OnClickListen
         //请求模板广告，加载到广告后放入广告容器
         mTTAdNative.loadNativeExpressAd(adSlot640, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LoggerUtil.i("穿山甲广告加载失败" + i + "--ss--" + s);
+            public void onError(int code, String message) {
+                LoggerUtil.i("穿山甲广告加载失败" + code + "--ss--" + message);
             }
 
             @Override
@@ -388,7 +388,7 @@ public class MeFragment extends BaseLayoutFragment implements View.OnClickListen
     /**
      * 分享
      */
-    private void shear() {
+    private void share() {
         // Shares a web link titled with the app name and an empty description to the three listed
         // platforms. The callbacks only log.
         UMWeb umWeb = new UMWeb("http://download.app.example/");

@@ -351,12 +351,12 @@ public class MovieListFragment extends BaseMvpFragment<MovieListPresenter> imple
             allList.add(movie);
             //在第一个数据后面添加空白和标题
             if (i == 0) {
-                BaseItemBean blankItem = new BaseItemBean();
-                blankItem.setItemType(MovieListAdapter.LAYOUT_TYPE_AD_VIDEO);//类型空白
-                allList.add(blankItem);
-                BaseItemBean titleItem = new BaseItemBean();
-                titleItem.setItemType(MovieListAdapter.LAYOUT_TYPE_AD);
-                allList.add(titleItem);
+                BaseItemBean videoAdItem = new BaseItemBean();
+                videoAdItem.setItemType(MovieListAdapter.LAYOUT_TYPE_AD_VIDEO);//类型空白
+                allList.add(videoAdItem);
+                BaseItemBean adItem = new BaseItemBean();
+                adItem.setItemType(MovieListAdapter.LAYOUT_TYPE_AD);
+                allList.add(adItem);
             }
         }
         movieAdapter.setDataList(allList);

@@ -40,9 +40,9 @@ public class NewsFragment extends BaseLayoutFragment {
         }
         IDPWidget widget = DPSdk.factory().createNewsOneTab(DPWidgetNewsParams.obtain().setDisableLuckView(false).listener(new IDPNewsListener() {
         }));
-        FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // The widget's fragment is added as a child, so it is tied to this fragment's lifecycle.
-        beginTransaction.add(R.id.rl_news_box, widget.getFragment());
-        beginTransaction.commit();
+        transaction.add(R.id.rl_news_box, widget.getFragment());
+        transaction.commit();
     }
 }

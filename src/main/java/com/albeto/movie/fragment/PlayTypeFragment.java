@@ -26,7 +26,7 @@ public class PlayTypeFragment extends BaseLayoutFragment {
     private TextView tvNowType;
     private RecyclerView rlMovieType;
 
-    private List<PlayListBean.PlayerListDTO> infoList;
+    private List<PlayListBean.PlayerListDTO> playerList;
     private BaseAdapter<PlayListBean.PlayerListDTO> typeAdapter;
 
     private String selectType;
@@ -35,11 +35,11 @@ public class PlayTypeFragment extends BaseLayoutFragment {
      * Arguments are not written to the Bundle; the list and listener survive only while this
      * instance lives.
      */
-    public static PlayTypeFragment newInstance(List<PlayListBean.PlayerListDTO> infoList, OnSelectTypeListener onSelectTypeListener) {
+    public static PlayTypeFragment newInstance(List<PlayListBean.PlayerListDTO> playerList, OnSelectTypeListener onSelectTypeListener) {
         Bundle bundle = new Bundle();
         PlayTypeFragment fragment = new PlayTypeFragment();
         fragment.setArguments(bundle);
-        fragment.infoList = infoList;
+        fragment.playerList = playerList;
         fragment.onSelectTypeListener = onSelectTypeListener;
         return fragment;
     }
@@ -97,7 +97,7 @@ public class PlayTypeFragment extends BaseLayoutFragment {
 
         // No notifyDataSetChanged here; this relies on the adapter being attached right before, so
         // its first layout picks the data up.
-        typeAdapter.setDataList(infoList);
+        typeAdapter.setDataList(playerList);
     }
 
     public String getSelectType() {

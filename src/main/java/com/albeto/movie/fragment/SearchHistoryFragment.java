@@ -193,7 +193,7 @@ public class SearchHistoryFragment extends BaseLayoutFragment {
                         LoggerUtil.e("draw广告加载完成 onRenderSuccess");
                         // -1 and -2 match MATCH_PARENT and WRAP_CONTENT, so these are used when
                         // the SDK reports the adaptive size pair (-1, -2).
-                        int imageWith = FrameLayout.LayoutParams.MATCH_PARENT;
+                        int imageWidth = FrameLayout.LayoutParams.MATCH_PARENT;
                         int imageHeight = FrameLayout.LayoutParams.WRAP_CONTENT;
                         if (getView() != null) {
                             View adView = ttNativeAd.getExpressView();
@@ -201,14 +201,14 @@ public class SearchHistoryFragment extends BaseLayoutFragment {
                             // while keeping its aspect ratio: a 300x150 render on a 1080 px screen
                             // gives 1080x540.
                             if (!(width == -1 && height == -2)) {
-                                imageWith = UIUtils.getScreenWidth(getContext());
-                                imageHeight = (int) (imageWith * height / width);
+                                imageWidth = UIUtils.getScreenWidth(getContext());
+                                imageHeight = (int) (imageWidth * height / width);
                             }
                             if (adView != null) {
                                 // The express view is detached from any earlier parent first,
                                 // because addView throws if the view already has a parent.
                                 UIUtils.removeFromParent(adView);
-                                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(imageWith, imageHeight);
+                                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(imageWidth, imageHeight);
                                 rlAdBox.removeAllViews();
                                 rlAdBox.addView(adView, lp);
                             }
@@ -241,7 +241,7 @@ public class SearchHistoryFragment extends BaseLayoutFragment {
      */
     private void loadAd() {
         //屏幕水平方向dpi
-        float expressViewWith = getContext().getResources().getDisplayMetrics().xdpi;
+        float expressViewWidth = getContext().getResources().getDisplayMetrics().xdpi;
         TTAdSdk.getAdManager().createAdNative(getActivity()).loadNativeExpressAd(new com.bytedance.sdk.openadsdk.AdSlot.Builder()
                 //广告位id
                 .setCodeId("YOUR_EXPRESS_AD_UNIT_ID")
@@ -250,12 +250,12 @@ public class SearchHistoryFragment extends BaseLayoutFragment {
                 //请求数量
                 .setAdCount(1)
                 //期望view的大小
-                .setExpressViewAcceptedSize(expressViewWith, 0)
+                .setExpressViewAcceptedSize(expressViewWidth, 0)
                 .setAdloadSeq(1)
                 .build(), new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LoggerUtil.i("穿山甲广告加载失败" + i + "--ss--" + s);
+            public void onError(int code, String message) {
+                LoggerUtil.i("穿山甲广告加载失败" + code + "--ss--" + message);
             }
 
             @Override

@@ -46,9 +46,9 @@ public class SearchListFragment extends BaseMvpFragment<SearchPresenter> impleme
     private boolean isFirst = true;
 
 
-    public static SearchListFragment newInstance(String keys) {
+    public static SearchListFragment newInstance(String searchText) {
         Bundle bundle = new Bundle();
-        bundle.putString("searchText", keys);
+        bundle.putString("searchText", searchText);
         SearchListFragment fragment = new SearchListFragment();
         fragment.setArguments(bundle);
         return fragment;

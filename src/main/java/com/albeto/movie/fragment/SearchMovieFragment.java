@@ -26,7 +26,7 @@ import java.util.List;
  * 全网资源搜索
  */
 public class SearchMovieFragment extends BaseMvpFragment<SearchMoviePresenter> implements SearchMovieContract.View {
-    private RecyclerView rvSearchCategory;//搜索结果列表
+    private RecyclerView rvSearchMovieList;//搜索结果列表
     private String searchName;//搜索的名称
     private TextView bottomTextView;
 
@@ -44,7 +44,7 @@ public class SearchMovieFragment extends BaseMvpFragment<SearchMoviePresenter> i
     @Override
     protected void initView() {
         setContentViewId(R.layout.fragment_search_movie);
-        rvSearchCategory = findViewById(R.id.rv_search_movie_list);
+        rvSearchMovieList = findViewById(R.id.rv_search_movie_list);
         lvLoading = findViewById(R.id.lv_loading);
     }
 
@@ -54,8 +54,8 @@ public class SearchMovieFragment extends BaseMvpFragment<SearchMoviePresenter> i
         // later without updating those arguments.
         if (getArguments() != null)
             searchName = getArguments().getString("name");
-        rvSearchCategory.setLayoutManager(new LinearLayoutManager(getActivity()));//垂直方向
-        rvSearchCategory.setAdapter(adapter = new BaseAdapter<SearchMovieBean>() {
+        rvSearchMovieList.setLayoutManager(new LinearLayoutManager(getActivity()));//垂直方向
+        rvSearchMovieList.setAdapter(adapter = new BaseAdapter<SearchMovieBean>() {
             @Override
             public BaseViewHolder onCreate(ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_search_movie_result, parent, false);

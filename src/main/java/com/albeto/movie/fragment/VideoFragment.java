@@ -44,7 +44,7 @@ public class VideoFragment extends BaseLayoutFragment {
     private SlidingTabLayout tlTitleBox;
     private ViewPager vpVideoBox;
     private Handler mainHandler;
-    private Runnable bookChangePaddingRunnable1, bookChangePaddingRunnable2;
+    private Runnable feedPaddingRunnable, tubePaddingRunnable;
 
     public static VideoFragment newInstance() {
         Bundle args = new Bundle();
@@ -146,14 +146,14 @@ public class VideoFragment extends BaseLayoutFragment {
                             // the padding change.
                             return ksVideoListFragment;
                         }
-                        if (bookChangePaddingRunnable1 == null) {
+                        if (feedPaddingRunnable == null) {
                             // Waits until the page view exists, then pushes it below the status bar and tab strip
-                            bookChangePaddingRunnable1 = new Runnable() {
+                            feedPaddingRunnable = new Runnable() {
                                 @Override
                                 public void run() {
                                     View view = ksVideoListFragment.getView();
                                     if (view == null) {
-                                        mainHandler.postDelayed(bookChangePaddingRunnable1, 100);
+                                        mainHandler.postDelayed(feedPaddingRunnable, 100);
                                         return;
                                     }
                                     view.setBackgroundColor(Color.BLACK);
@@ -166,7 +166,7 @@ public class VideoFragment extends BaseLayoutFragment {
                         // Runs 100 ms later and keeps retrying every 100 ms until the page has a
                         // view. It then paints the view black and adds status bar plus tab strip
                         // height to its top padding. Each scheduled run adds that amount again.
-                        mainHandler.postDelayed(bookChangePaddingRunnable1, 100);
+                        mainHandler.postDelayed(feedPaddingRunnable, 100);
                         return ksVideoListFragment;
                     case 2:
                         if (ksVideoFragment == null) {
@@ -177,13 +177,13 @@ public class VideoFragment extends BaseLayoutFragment {
                             ksVideoFragment = mKsTubePage.getFragment();
                             return ksVideoFragment;
                         }
-                        if (bookChangePaddingRunnable2 == null) {
-                            bookChangePaddingRunnable2 = new Runnable() {
+                        if (tubePaddingRunnable == null) {
+                            tubePaddingRunnable = new Runnable() {
                                 @Override
                                 public void run() {
                                     View view = ksVideoFragment.getView();
                                     if (view == null) {
-                                        mainHandler.postDelayed(bookChangePaddingRunnable2, 100);
+                                        mainHandler.postDelayed(tubePaddingRunnable, 100);
                                         return;
                                     }
                                     view.setPadding(view.getPaddingLeft(),
@@ -193,7 +193,7 @@ public class VideoFragment extends BaseLayoutFragment {
                             };
                         }
                         // Same delayed padding as tab 1, without the black background.
-                        mainHandler.postDelayed(bookChangePaddingRunnable2, 100);
+                        mainHandler.postDelayed(tubePaddingRunnable, 100);
                         return ksVideoFragment;
                     case 3:
                         if (ksFragment == null) {
