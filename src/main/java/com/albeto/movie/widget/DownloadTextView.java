@@ -34,7 +34,7 @@ public class DownloadTextView extends AppCompatTextView {
     private PorterDuffXfermode porterDuffXfermode;
     private int colorProgress;
     private boolean startDrawLine;
-    private float blockLineWith;
+    private float blockLineWidth;
     private RectF backRect;
     private RectF progressRect;
     private int progressPosition;
@@ -62,7 +62,7 @@ public class DownloadTextView extends AppCompatTextView {
         progressRect.top = 0;
         backRect = new RectF();
         // One dp in pixels, used as the outline width in the success state.
-        blockLineWith = getResources().getDisplayMetrics().density * 1.0f;
+        blockLineWidth = getResources().getDisplayMetrics().density * 1.0f;
         colorProgress = 0xFFFF7ABA;
         paint = new Paint();
         paint.setColor(colorProgress);
@@ -220,12 +220,12 @@ public class DownloadTextView extends AppCompatTextView {
                 //下载成功
                 this.paint.setColor(colorProgress);
                 canvas.drawRoundRect(backRect, radius, radius, paint);
-                // Inset by one line width so a colored rim of blockLineWith stays visible around
+                // Inset by one line width so a colored rim of blockLineWidth stays visible around
                 // the white center.
-                this.progressRect.top = blockLineWith;
-                this.progressRect.left = blockLineWith;
-                this.progressRect.right = getWidth() - blockLineWith;
-                this.progressRect.bottom = getHeight() - blockLineWith;
+                this.progressRect.top = blockLineWidth;
+                this.progressRect.left = blockLineWidth;
+                this.progressRect.right = getWidth() - blockLineWidth;
+                this.progressRect.bottom = getHeight() - blockLineWidth;
                 //画中心
                 this.paint.setColor(0xFFFFFFFF);
                 canvas.drawRoundRect(this.progressRect, radius, radius, paint);

@@ -178,7 +178,7 @@ public class ExitDialog extends CenterDialog implements View.OnClickListener {
     private void loadAd() {
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
         DisplayMetrics metrics = context.getApplicationContext().getResources().getDisplayMetrics();
-        float density = metrics.xdpi;
+        float xdpi = metrics.xdpi;
 
         mTTAdNative.loadBannerExpressAd(
                 new com.bytedance.sdk.openadsdk.AdSlot.Builder()
