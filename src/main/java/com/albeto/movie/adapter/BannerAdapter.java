@@ -209,22 +209,22 @@ public class BannerAdapter extends PagerAdapter {
         View convertView = LayoutInflater.from(context).inflate(R.layout.listitem_ad_vertical_pic, viewGroup,
                 false);
         VerticalAdViewHolder verticalAdViewHolder = new VerticalAdViewHolder();
-        verticalAdViewHolder.mTitle = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-        verticalAdViewHolder.mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-        verticalAdViewHolder.mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-        verticalAdViewHolder.mVerticalImage = (ImageView) convertView.findViewById(R.id.iv_listitem_image);
-        verticalAdViewHolder.mIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-        verticalAdViewHolder.mDislike = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-        verticalAdViewHolder.mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-        verticalAdViewHolder.mLogo = (RelativeLayout) convertView.findViewById(R.id.tt_ad_logo);
-        verticalAdViewHolder.app_info = (LinearLayout) convertView.findViewById(R.id.app_info);
-        verticalAdViewHolder.app_name = (TextView) convertView.findViewById(R.id.app_name);
-        verticalAdViewHolder.author_name = (TextView) convertView.findViewById(R.id.author_name);
-        verticalAdViewHolder.package_size = (TextView) convertView.findViewById(R.id.package_size);
-        verticalAdViewHolder.permissions_url = (TextView) convertView.findViewById(R.id.permissions_url);
-        verticalAdViewHolder.permissions_content = (TextView) convertView.findViewById(R.id.permissions_content);
-        verticalAdViewHolder.privacy_agreement = (TextView) convertView.findViewById(R.id.privacy_agreement);
-        verticalAdViewHolder.version_name = (TextView) convertView.findViewById(R.id.version_name);
+        verticalAdViewHolder.mTitle = convertView.findViewById(R.id.tv_listitem_ad_title);
+        verticalAdViewHolder.mSource = convertView.findViewById(R.id.tv_listitem_ad_source);
+        verticalAdViewHolder.mDescription = convertView.findViewById(R.id.tv_listitem_ad_desc);
+        verticalAdViewHolder.mVerticalImage = convertView.findViewById(R.id.iv_listitem_image);
+        verticalAdViewHolder.mIcon = convertView.findViewById(R.id.iv_listitem_icon);
+        verticalAdViewHolder.mDislike = convertView.findViewById(R.id.iv_listitem_dislike);
+        verticalAdViewHolder.mCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
+        verticalAdViewHolder.mLogo = convertView.findViewById(R.id.tt_ad_logo);
+        verticalAdViewHolder.app_info = convertView.findViewById(R.id.app_info);
+        verticalAdViewHolder.app_name = convertView.findViewById(R.id.app_name);
+        verticalAdViewHolder.author_name = convertView.findViewById(R.id.author_name);
+        verticalAdViewHolder.package_size = convertView.findViewById(R.id.package_size);
+        verticalAdViewHolder.permissions_url = convertView.findViewById(R.id.permissions_url);
+        verticalAdViewHolder.permissions_content = convertView.findViewById(R.id.permissions_content);
+        verticalAdViewHolder.privacy_agreement = convertView.findViewById(R.id.privacy_agreement);
+        verticalAdViewHolder.version_name = convertView.findViewById(R.id.version_name);
         //step5.1:构建竖图ViewBinder
         verticalAdViewHolder.viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_vertical_pic)
                 //设置主标题 id
@@ -259,22 +259,22 @@ public class BannerAdapter extends PagerAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.listitem_ad_large_video, viewGroup,
                     false);
             VideoAdViewHolder videoAdViewHolder = new VideoAdViewHolder();
-            videoAdViewHolder.mTitle = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-            videoAdViewHolder.mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-            videoAdViewHolder.mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-            videoAdViewHolder.videoView = (FrameLayout) convertView.findViewById(R.id.iv_listitem_video);
-            videoAdViewHolder.mIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-            videoAdViewHolder.mDislike = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-            videoAdViewHolder.mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-            videoAdViewHolder.mLogo = (RelativeLayout) convertView.findViewById(R.id.tt_ad_logo);
-            videoAdViewHolder.app_info = (LinearLayout) convertView.findViewById(R.id.app_info);
-            videoAdViewHolder.app_name = (TextView) convertView.findViewById(R.id.app_name);
-            videoAdViewHolder.author_name = (TextView) convertView.findViewById(R.id.author_name);
-            videoAdViewHolder.package_size = (TextView) convertView.findViewById(R.id.package_size);
-            videoAdViewHolder.permissions_url = (TextView) convertView.findViewById(R.id.permissions_url);
-            videoAdViewHolder.permissions_content = (TextView) convertView.findViewById(R.id.permissions_content);
-            videoAdViewHolder.privacy_agreement = (TextView) convertView.findViewById(R.id.privacy_agreement);
-            videoAdViewHolder.version_name = (TextView) convertView.findViewById(R.id.version_name);
+            videoAdViewHolder.mTitle = convertView.findViewById(R.id.tv_listitem_ad_title);
+            videoAdViewHolder.mDescription = convertView.findViewById(R.id.tv_listitem_ad_desc);
+            videoAdViewHolder.mSource = convertView.findViewById(R.id.tv_listitem_ad_source);
+            videoAdViewHolder.videoView = convertView.findViewById(R.id.iv_listitem_video);
+            videoAdViewHolder.mIcon = convertView.findViewById(R.id.iv_listitem_icon);
+            videoAdViewHolder.mDislike = convertView.findViewById(R.id.iv_listitem_dislike);
+            videoAdViewHolder.mCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
+            videoAdViewHolder.mLogo = convertView.findViewById(R.id.tt_ad_logo);
+            videoAdViewHolder.app_info = convertView.findViewById(R.id.app_info);
+            videoAdViewHolder.app_name = convertView.findViewById(R.id.app_name);
+            videoAdViewHolder.author_name = convertView.findViewById(R.id.author_name);
+            videoAdViewHolder.package_size = convertView.findViewById(R.id.package_size);
+            videoAdViewHolder.permissions_url = convertView.findViewById(R.id.permissions_url);
+            videoAdViewHolder.permissions_content = convertView.findViewById(R.id.permissions_content);
+            videoAdViewHolder.privacy_agreement = convertView.findViewById(R.id.privacy_agreement);
+            videoAdViewHolder.version_name = convertView.findViewById(R.id.version_name);
             //step4.1:构建视频ViewBinder
             videoAdViewHolder.viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_large_video)
                     //设置主标题 id
@@ -305,22 +305,22 @@ public class BannerAdapter extends PagerAdapter {
         View convertView = LayoutInflater.from(context).inflate(R.layout.listitem_ad_large_pic, viewGroup,
                 false);
         LargeAdViewHolder largeAdViewHolder = new LargeAdViewHolder();
-        largeAdViewHolder.mTitle = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-        largeAdViewHolder.mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-        largeAdViewHolder.mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-        largeAdViewHolder.mLargeImage = (ImageView) convertView.findViewById(R.id.iv_listitem_image);
-        largeAdViewHolder.mIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-        largeAdViewHolder.mDislike = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-        largeAdViewHolder.mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-        largeAdViewHolder.mLogo = (RelativeLayout) convertView.findViewById(R.id.tt_ad_logo);
-        largeAdViewHolder.app_info = (LinearLayout) convertView.findViewById(R.id.app_info);
-        largeAdViewHolder.app_name = (TextView) convertView.findViewById(R.id.app_name);
-        largeAdViewHolder.author_name = (TextView) convertView.findViewById(R.id.author_name);
-        largeAdViewHolder.package_size = (TextView) convertView.findViewById(R.id.package_size);
-        largeAdViewHolder.permissions_url = (TextView) convertView.findViewById(R.id.permissions_url);
-        largeAdViewHolder.permissions_content = (TextView) convertView.findViewById(R.id.permissions_content);
-        largeAdViewHolder.privacy_agreement = (TextView) convertView.findViewById(R.id.privacy_agreement);
-        largeAdViewHolder.version_name = (TextView) convertView.findViewById(R.id.version_name);
+        largeAdViewHolder.mTitle = convertView.findViewById(R.id.tv_listitem_ad_title);
+        largeAdViewHolder.mDescription = convertView.findViewById(R.id.tv_listitem_ad_desc);
+        largeAdViewHolder.mSource = convertView.findViewById(R.id.tv_listitem_ad_source);
+        largeAdViewHolder.mLargeImage = convertView.findViewById(R.id.iv_listitem_image);
+        largeAdViewHolder.mIcon = convertView.findViewById(R.id.iv_listitem_icon);
+        largeAdViewHolder.mDislike = convertView.findViewById(R.id.iv_listitem_dislike);
+        largeAdViewHolder.mCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
+        largeAdViewHolder.mLogo = convertView.findViewById(R.id.tt_ad_logo);
+        largeAdViewHolder.app_info = convertView.findViewById(R.id.app_info);
+        largeAdViewHolder.app_name = convertView.findViewById(R.id.app_name);
+        largeAdViewHolder.author_name = convertView.findViewById(R.id.author_name);
+        largeAdViewHolder.package_size = convertView.findViewById(R.id.package_size);
+        largeAdViewHolder.permissions_url = convertView.findViewById(R.id.permissions_url);
+        largeAdViewHolder.permissions_content = convertView.findViewById(R.id.permissions_content);
+        largeAdViewHolder.privacy_agreement = convertView.findViewById(R.id.privacy_agreement);
+        largeAdViewHolder.version_name = convertView.findViewById(R.id.version_name);
         //step3.1:构建大图ViewBinder
         largeAdViewHolder.viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_large_pic)
                 //设置主标题 id
@@ -351,24 +351,24 @@ public class BannerAdapter extends PagerAdapter {
         View convertView = LayoutInflater.from(context).inflate(R.layout.listitem_ad_group_pic, viewGroup,
                 false);
         GroupAdViewHolder groupAdViewHolder = new GroupAdViewHolder();
-        groupAdViewHolder.mTitle = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-        groupAdViewHolder.mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-        groupAdViewHolder.mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-        groupAdViewHolder.mGroupImage1 = (ImageView) convertView.findViewById(R.id.iv_listitem_image1);
-        groupAdViewHolder.mGroupImage2 = (ImageView) convertView.findViewById(R.id.iv_listitem_image2);
-        groupAdViewHolder.mGroupImage3 = (ImageView) convertView.findViewById(R.id.iv_listitem_image3);
-        groupAdViewHolder.mIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-        groupAdViewHolder.mDislike = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-        groupAdViewHolder.mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-        groupAdViewHolder.mLogo = (RelativeLayout) convertView.findViewById(R.id.tt_ad_logo);
-        groupAdViewHolder.app_info = (LinearLayout) convertView.findViewById(R.id.app_info);
-        groupAdViewHolder.app_name = (TextView) convertView.findViewById(R.id.app_name);
-        groupAdViewHolder.author_name = (TextView) convertView.findViewById(R.id.author_name);
-        groupAdViewHolder.package_size = (TextView) convertView.findViewById(R.id.package_size);
-        groupAdViewHolder.permissions_url = (TextView) convertView.findViewById(R.id.permissions_url);
-        groupAdViewHolder.permissions_content = (TextView) convertView.findViewById(R.id.permissions_content);
-        groupAdViewHolder.privacy_agreement = (TextView) convertView.findViewById(R.id.privacy_agreement);
-        groupAdViewHolder.version_name = (TextView) convertView.findViewById(R.id.version_name);
+        groupAdViewHolder.mTitle = convertView.findViewById(R.id.tv_listitem_ad_title);
+        groupAdViewHolder.mSource = convertView.findViewById(R.id.tv_listitem_ad_source);
+        groupAdViewHolder.mDescription = convertView.findViewById(R.id.tv_listitem_ad_desc);
+        groupAdViewHolder.mGroupImage1 = convertView.findViewById(R.id.iv_listitem_image1);
+        groupAdViewHolder.mGroupImage2 = convertView.findViewById(R.id.iv_listitem_image2);
+        groupAdViewHolder.mGroupImage3 = convertView.findViewById(R.id.iv_listitem_image3);
+        groupAdViewHolder.mIcon = convertView.findViewById(R.id.iv_listitem_icon);
+        groupAdViewHolder.mDislike = convertView.findViewById(R.id.iv_listitem_dislike);
+        groupAdViewHolder.mCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
+        groupAdViewHolder.mLogo = convertView.findViewById(R.id.tt_ad_logo);
+        groupAdViewHolder.app_info = convertView.findViewById(R.id.app_info);
+        groupAdViewHolder.app_name = convertView.findViewById(R.id.app_name);
+        groupAdViewHolder.author_name = convertView.findViewById(R.id.author_name);
+        groupAdViewHolder.package_size = convertView.findViewById(R.id.package_size);
+        groupAdViewHolder.permissions_url = convertView.findViewById(R.id.permissions_url);
+        groupAdViewHolder.permissions_content = convertView.findViewById(R.id.permissions_content);
+        groupAdViewHolder.privacy_agreement = convertView.findViewById(R.id.privacy_agreement);
+        groupAdViewHolder.version_name = convertView.findViewById(R.id.version_name);
         //step2.1:构建组图ViewBinder
         groupAdViewHolder.viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_group_pic)
                 //设置主标题 id
@@ -418,21 +418,21 @@ public class BannerAdapter extends PagerAdapter {
         // applied, unlike the other layouts that pass viewGroup.
         View convertView = LayoutInflater.from(context).inflate(R.layout.listitem_ad_small_pic, null, false);
         SmallAdViewHolder smallAdViewHolder = new SmallAdViewHolder();
-        smallAdViewHolder.mTitle = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-        smallAdViewHolder.mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-        smallAdViewHolder.mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-        smallAdViewHolder.mSmallImage = (ImageView) convertView.findViewById(R.id.iv_listitem_image);
-        smallAdViewHolder.mIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-        smallAdViewHolder.mDislike = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-        smallAdViewHolder.mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-        smallAdViewHolder.app_info = (LinearLayout) convertView.findViewById(R.id.app_info);
-        smallAdViewHolder.app_name = (TextView) convertView.findViewById(R.id.app_name);
-        smallAdViewHolder.author_name = (TextView) convertView.findViewById(R.id.author_name);
-        smallAdViewHolder.package_size = (TextView) convertView.findViewById(R.id.package_size);
-        smallAdViewHolder.permissions_url = (TextView) convertView.findViewById(R.id.permissions_url);
-        smallAdViewHolder.permissions_content = (TextView) convertView.findViewById(R.id.permissions_content);
-        smallAdViewHolder.privacy_agreement = (TextView) convertView.findViewById(R.id.privacy_agreement);
-        smallAdViewHolder.version_name = (TextView) convertView.findViewById(R.id.version_name);
+        smallAdViewHolder.mTitle = convertView.findViewById(R.id.tv_listitem_ad_title);
+        smallAdViewHolder.mSource = convertView.findViewById(R.id.tv_listitem_ad_source);
+        smallAdViewHolder.mDescription = convertView.findViewById(R.id.tv_listitem_ad_desc);
+        smallAdViewHolder.mSmallImage = convertView.findViewById(R.id.iv_listitem_image);
+        smallAdViewHolder.mIcon = convertView.findViewById(R.id.iv_listitem_icon);
+        smallAdViewHolder.mDislike = convertView.findViewById(R.id.iv_listitem_dislike);
+        smallAdViewHolder.mCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
+        smallAdViewHolder.app_info = convertView.findViewById(R.id.app_info);
+        smallAdViewHolder.app_name = convertView.findViewById(R.id.app_name);
+        smallAdViewHolder.author_name = convertView.findViewById(R.id.author_name);
+        smallAdViewHolder.package_size = convertView.findViewById(R.id.package_size);
+        smallAdViewHolder.permissions_url = convertView.findViewById(R.id.permissions_url);
+        smallAdViewHolder.permissions_content = convertView.findViewById(R.id.permissions_content);
+        smallAdViewHolder.privacy_agreement = convertView.findViewById(R.id.privacy_agreement);
+        smallAdViewHolder.version_name = convertView.findViewById(R.id.version_name);
         //step1.1:构建小图ViewBinder
 
         smallAdViewHolder.viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_small_pic)

@@ -39,13 +39,13 @@ public class InventoryDetailListAdapter extends BaseAdapter<InventoryDetailBean>
 
     @Override
     public void onBind(BaseViewHolder viewHolder, int RealPosition, InventoryDetailBean data) {
-        ImageView ivImg = (ImageView) viewHolder.findViewById(R.id.iv_ranking_img);
-        TextView tvNum = (TextView) viewHolder.findViewById(R.id.tv_ranking_num);
-        TextView tvName = (TextView) viewHolder.findViewById(R.id.tv_ranking_name);
-        ScoreView svScore = (ScoreView) viewHolder.findViewById(R.id.sv_score_box);
-        TextView tvInfo = (TextView) viewHolder.findViewById(R.id.tv_ranking_info);
-        TextView tvPerformer = (TextView) viewHolder.findViewById(R.id.tv_ranking_performer);
-        LinearLayout llTagBox = (LinearLayout) viewHolder.findViewById(R.id.ll_ranking_tag_box);
+        ImageView ivImg = viewHolder.findViewById(R.id.iv_ranking_img);
+        TextView tvNum = viewHolder.findViewById(R.id.tv_ranking_num);
+        TextView tvName = viewHolder.findViewById(R.id.tv_ranking_name);
+        ScoreView svScore = viewHolder.findViewById(R.id.sv_score_box);
+        TextView tvInfo = viewHolder.findViewById(R.id.tv_ranking_info);
+        TextView tvPerformer = viewHolder.findViewById(R.id.tv_ranking_performer);
+        LinearLayout llTagBox = viewHolder.findViewById(R.id.ll_ranking_tag_box);
         // The views are looked up before this check, so a null entry leaves whatever the recycled
         // row last showed.
         if (data == null) {

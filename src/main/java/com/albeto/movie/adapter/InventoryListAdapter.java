@@ -37,12 +37,12 @@ public class InventoryListAdapter extends BaseAdapter<InventoryBean> {
 
     @Override
     public void onBind(BaseViewHolder viewHolder, int RealPosition, InventoryBean data) {
-        ImageView ivImg3 = (ImageView) viewHolder.findViewById(R.id.iv_inventory_img_3);
-        ImageView ivImg2 = (ImageView) viewHolder.findViewById(R.id.iv_inventory_img_2);
-        ImageView ivImg1 = (ImageView) viewHolder.findViewById(R.id.iv_inventory_img_1);
-        TextView tvName = (TextView) viewHolder.findViewById(R.id.tv_inventory_name);
-        TextView tvNumber = (TextView) viewHolder.findViewById(R.id.tv_inventory_number);
-        TextView tvInfo = (TextView) viewHolder.findViewById(R.id.tv_inventory_info);
+        ImageView ivImg3 = viewHolder.findViewById(R.id.iv_inventory_img_3);
+        ImageView ivImg2 = viewHolder.findViewById(R.id.iv_inventory_img_2);
+        ImageView ivImg1 = viewHolder.findViewById(R.id.iv_inventory_img_1);
+        TextView tvName = viewHolder.findViewById(R.id.tv_inventory_name);
+        TextView tvNumber = viewHolder.findViewById(R.id.tv_inventory_number);
+        TextView tvInfo = viewHolder.findViewById(R.id.tv_inventory_info);
         try {
             // Empty defaults mean covers missing beyond the list's length fall back to the logo
             // placeholder below.

@@ -122,7 +122,7 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
                     /*
                     * 图片广告
                     * */
-                    ViewGroup frameLayout = (ViewGroup) viewHolder.findViewById(R.id.fl_ad_box);
+                    ViewGroup frameLayout = viewHolder.findViewById(R.id.fl_ad_box);
                     // A recycled ad container that already holds a view is reused without
                     // requesting another ad.
                     if (frameLayout.getChildCount() == 0) {
@@ -134,7 +134,7 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
                 case LAYOUT_TYPE_AD_VIDEO:
                     if (videoAdBox != null) {
                         //短剧广告
-                        ViewGroup videoFrameLayout = (ViewGroup) viewHolder.findViewById(R.id.fl_ad_box);
+                        ViewGroup videoFrameLayout = viewHolder.findViewById(R.id.fl_ad_box);
                         if (videoFrameLayout != null) {
                             // One card view is shared; it is only added if not already a child
                             // here, and first taken from the row that held it before.
@@ -149,7 +149,7 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
                         /*
                         * 底部影片列表标题
                         * */
-                        TextView tvListTitle = (TextView) viewHolder.findViewById(R.id.tv_list_title);
+                        TextView tvListTitle = viewHolder.findViewById(R.id.tv_list_title);
                         tvListTitle.setText("全部视频");
                         break;
                 case LAYOUT_TYPE_BOTTOM_LIST:
@@ -192,17 +192,17 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
 
 
     private void showBottomList(BaseViewHolder viewHolder, int RealPosition, MovieBean bean) {
-        ConstraintLayout clMovieItemBox = (ConstraintLayout) viewHolder.findViewById(R.id.cl_movie_item_box);
-        ImageView ivMovieImg = (ImageView) viewHolder.findViewById(R.id.iv_movie_img);
-        TextView tvMovieTitle = (TextView) viewHolder.findViewById(R.id.tv_movie_title);
+        ConstraintLayout clMovieItemBox = viewHolder.findViewById(R.id.cl_movie_item_box);
+        ImageView ivMovieImg = viewHolder.findViewById(R.id.iv_movie_img);
+        TextView tvMovieTitle = viewHolder.findViewById(R.id.tv_movie_title);
         tvMovieTitle.setText(bean.getName());
         GlideUtil.loadRound(ivMovieImg, bean.getCoverUrl(),6);
     }
 
     private void showListData(BaseViewHolder viewHolder, int RealPosition, MovieListBean.ContentListDTO bean) {
-        TextView tvListTitle = (TextView) viewHolder.findViewById(R.id.tv_list_title);
+        TextView tvListTitle = viewHolder.findViewById(R.id.tv_list_title);
         tvListTitle.setText(bean.getTitle());
-        MovieTable mtMovieBox = (MovieTable) viewHolder.findViewById(R.id.mt_movie_box);
+        MovieTable mtMovieBox = viewHolder.findViewById(R.id.mt_movie_box);
         mtMovieBox.setVideoList(bean.getVideoList());
         mtMovieBox.setOnItemClickListener(new MovieTable.OnItemClickListener() {
             @Override
@@ -218,8 +218,8 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
                 context.startActivity(intent);
             }
         });
-        LinearLayout llHomeMoveListMore = (LinearLayout) viewHolder.findViewById(R.id.ll_home_move_list_more);
-        LinearLayout llHomeMoveListRefresh = (LinearLayout) viewHolder.findViewById(R.id.ll_home_move_list_refresh);
+        LinearLayout llHomeMoveListMore = viewHolder.findViewById(R.id.ll_home_move_list_more);
+        LinearLayout llHomeMoveListRefresh = viewHolder.findViewById(R.id.ll_home_move_list_refresh);
         llHomeMoveListMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
