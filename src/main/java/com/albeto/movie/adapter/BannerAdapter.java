@@ -167,8 +167,7 @@ public class BannerAdapter extends PagerAdapter {
         }, new GMNativeToBannerListener() {//将原生广告渲染为Banner视图
             @Override
             public View getGMBannerViewFromNativeAd(GMNativeAdInfo gmNativeAdInfo) {
-                View bannerView = getBannerViewFromNativeAd(gmNativeAdInfo);
-                return bannerView;
+                return getBannerViewFromNativeAd(gmNativeAdInfo);
             }
         });
     }

@@ -33,12 +33,12 @@ public class InventoryDetailListAdapter extends BaseAdapter<InventoryDetailBean>
 
     @Override
     public BaseViewHolder onCreate(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_ranking_list, parent, false);
-        return new BaseViewHolder(inflate);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_ranking_list, parent, false);
+        return new BaseViewHolder(view);
     }
 
     @Override
-    public void onBind(BaseViewHolder viewHolder, int RealPosition, InventoryDetailBean data) {
+    public void onBind(BaseViewHolder viewHolder, int position, InventoryDetailBean data) {
         ImageView ivImg = viewHolder.findViewById(R.id.iv_ranking_img);
         TextView tvNum = viewHolder.findViewById(R.id.tv_ranking_num);
         TextView tvName = viewHolder.findViewById(R.id.tv_ranking_name);

@@ -31,12 +31,12 @@ public class InventoryListAdapter extends BaseAdapter<InventoryBean> {
 
     @Override
     public BaseViewHolder onCreate(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_inventory, parent, false);
-        return new BaseViewHolder(inflate);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_inventory, parent, false);
+        return new BaseViewHolder(view);
     }
 
     @Override
-    public void onBind(BaseViewHolder viewHolder, int RealPosition, InventoryBean data) {
+    public void onBind(BaseViewHolder viewHolder, int position, InventoryBean data) {
         ImageView ivImg3 = viewHolder.findViewById(R.id.iv_inventory_img_3);
         ImageView ivImg2 = viewHolder.findViewById(R.id.iv_inventory_img_2);
         ImageView ivImg1 = viewHolder.findViewById(R.id.iv_inventory_img_1);

@@ -82,26 +82,26 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
 
     @Override
     public BaseViewHolder onCreate(ViewGroup parent, int viewType) {
-        View inflate;
+        View view;
         switch (viewType) {
             case LAYOUT_TYPE_AD:
             // Both ad types share the ad container layout and are told apart in onBind.
             case LAYOUT_TYPE_AD_VIDEO:
-                inflate = LayoutInflater.from(context).inflate(R.layout.item_movie_list_ad_box, parent, false);
+                view = LayoutInflater.from(context).inflate(R.layout.item_movie_list_ad_box, parent, false);
                 break;
             case LAYOUT_TYPE_BOTTOM_LIST_TITLE:
-                inflate = LayoutInflater.from(context).inflate(R.layout.item_home_movie_list_title, parent, false);
+                view = LayoutInflater.from(context).inflate(R.layout.item_home_movie_list_title, parent, false);
                 break;
             case LAYOUT_TYPE_BOTTOM_LIST:
-                inflate = LayoutInflater.from(context).inflate(R.layout.item_movie_home_bottom, parent, false);
+                view = LayoutInflater.from(context).inflate(R.layout.item_movie_home_bottom, parent, false);
                 break;
             default:
-                inflate = LayoutInflater.from(context).inflate(
+                view = LayoutInflater.from(context).inflate(
                         R.layout.item_movie_list, parent, false
                 );
                 break;
         }
-        return new BaseViewHolder(inflate);
+        return new BaseViewHolder(view);
     }
 
 
@@ -115,7 +115,7 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
     }
 
     @Override
-    public void onBind(BaseViewHolder viewHolder, int RealPosition, BaseItemBean bean) {
+    public void onBind(BaseViewHolder viewHolder, int position, BaseItemBean bean) {
         try {
             switch (bean.getItemType()) {
                 case LAYOUT_TYPE_AD:
@@ -128,7 +128,7 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
                     if (frameLayout.getChildCount() == 0) {
                         loadDrawAdGm(frameLayout);
                     } else {
-                        LoggerUtil.e("已有图片广告，无需加载: " + RealPosition);
+                        LoggerUtil.e("已有图片广告，无需加载: " + position);
                     }
                     break;
                 case LAYOUT_TYPE_AD_VIDEO:
@@ -153,13 +153,13 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
                         tvListTitle.setText("全部视频");
                         break;
                 case LAYOUT_TYPE_BOTTOM_LIST:
-                    showBottomList(viewHolder, RealPosition, (MovieBean) bean);
+                    showBottomList(viewHolder, position, (MovieBean) bean);
                     break;
                 default:
                     // The default branch casts only after the type check, so other item classes
                     // bind nothing.
                     if (bean instanceof MovieListBean.ContentListDTO) {
-                        showListData(viewHolder, RealPosition, (MovieListBean.ContentListDTO) bean);
+                        showListData(viewHolder, position, (MovieListBean.ContentListDTO) bean);
                     }
                     break;
             }
@@ -178,7 +178,7 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
         /*
         * 处理多加载布局
         * */
-        if (itemType == -10000) {
+        if (itemType == TYPE_NORMAL) {
             if (getHeaderView() != null) {
                 // With a header at position 0, data index is one less than the adapter position.
                 position = position - 1; //顶部布局占位
@@ -191,7 +191,7 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
 
 
 
-    private void showBottomList(BaseViewHolder viewHolder, int RealPosition, MovieBean bean) {
+    private void showBottomList(BaseViewHolder viewHolder, int position, MovieBean bean) {
         ConstraintLayout clMovieItemBox = viewHolder.findViewById(R.id.cl_movie_item_box);
         ImageView ivMovieImg = viewHolder.findViewById(R.id.iv_movie_img);
         TextView tvMovieTitle = viewHolder.findViewById(R.id.tv_movie_title);
@@ -199,7 +199,7 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
         GlideUtil.loadRound(ivMovieImg, bean.getCoverUrl(),6);
     }
 
-    private void showListData(BaseViewHolder viewHolder, int RealPosition, MovieListBean.ContentListDTO bean) {
+    private void showListData(BaseViewHolder viewHolder, int position, MovieListBean.ContentListDTO bean) {
         TextView tvListTitle = viewHolder.findViewById(R.id.tv_list_title);
         tvListTitle.setText(bean.getTitle());
         MovieTable mtMovieBox = viewHolder.findViewById(R.id.mt_movie_box);
@@ -237,7 +237,7 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
                 // Refresh is a no-op until a listener is set; the listener receives this row's
                 // position and data.
                 if (onRefreshListener == null) return;
-                onRefreshListener.onRefresh(RealPosition, bean);
+                onRefreshListener.onRefresh(position, bean);
             }
         });
     }
@@ -406,14 +406,14 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
 
         LoggerUtil.e("加载图片广告");
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
-        com.bytedance.sdk.openadsdk.AdSlot build = new com.bytedance.sdk.openadsdk.AdSlot.Builder()
+        com.bytedance.sdk.openadsdk.AdSlot adSlot = new com.bytedance.sdk.openadsdk.AdSlot.Builder()
                 .setCodeId(getAdId())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(400, 0)
                 .setAdloadSeq(1)
                 .build();
-        ttAdNative.loadNativeExpressAd(build, new TTAdNative.NativeExpressAdListener() {
+        ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 LoggerUtil.e("穿山甲广告加载失败" + code + "--ss--" + message);

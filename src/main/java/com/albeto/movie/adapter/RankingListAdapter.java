@@ -31,14 +31,14 @@ public class RankingListAdapter extends BaseAdapter<RankingListBean> {
 
     @Override
     public BaseViewHolder onCreate(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_ranking_list, parent, false);
-        return new BaseViewHolder(inflate);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_ranking_list, parent, false);
+        return new BaseViewHolder(view);
     }
 
 
 
     @Override
-    public void onBind(BaseViewHolder viewHolder, int RealPosition, RankingListBean data) {
+    public void onBind(BaseViewHolder viewHolder, int position, RankingListBean data) {
         ImageView ivImg = viewHolder.findViewById(R.id.iv_ranking_img);
         TextView tvNum = viewHolder.findViewById(R.id.tv_ranking_num);
         TextView tvName = viewHolder.findViewById(R.id.tv_ranking_name);
@@ -50,7 +50,7 @@ public class RankingListAdapter extends BaseAdapter<RankingListBean> {
         try {
             GlideUtil.loadRound(ivImg, data.getCoverUrl(), 6);
             // Positions are 0-based, so position 0 shows "1".
-            tvNum.setText(String.valueOf(RealPosition + 1));
+            tvNum.setText(String.valueOf(position + 1));
             tvName.setText(data.getName());
             svScore.setScore(data.getDoubanScore());
             // "%1s" is just "%s" with width 1; null values print as "null".
@@ -60,7 +60,7 @@ public class RankingListAdapter extends BaseAdapter<RankingListBean> {
 
             // Every branch sets a background, so recycled rows never keep a top-three medal;
             // positions 3 and up use the shared icon.
-            switch (RealPosition) {
+            switch (position) {
                 case 0:
                     tvNum.setBackgroundResource(R.mipmap.icon_ranking_1);
                     break;
