@@ -36,7 +36,7 @@ public class HelpActivity extends BaseMvpActivity<HelpPresenter> implements Help
     @Override
     protected void initPresenter() {
         presenter = new HelpPresenter();
-        ((HelpPresenter) presenter).attachView(this);
+        presenter.attachView(this);
     }
 
     private void initView() {

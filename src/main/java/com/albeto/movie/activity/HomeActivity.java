@@ -85,7 +85,7 @@ public class HomeActivity extends BaseMvpActivity<UpdatePresenter> implements Up
     @Override
     protected void initPresenter() {
         presenter = new UpdatePresenter();
-        ((UpdatePresenter) presenter).attachView(this);
+        presenter.attachView(this);
     }
 
     private void initView() {

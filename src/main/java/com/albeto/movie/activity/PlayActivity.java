@@ -1052,8 +1052,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
         partAdapter = new BaseAdapter<PlayListBean.PlayerListDTO.InfoListDTO>() {
             @Override
             public BaseViewHolder onCreate(ViewGroup parent, int viewType) {
-                BaseViewHolder baseViewHolder = new BaseViewHolder(new ItemPartView(PlayActivity.this));
-                return baseViewHolder;
+                return new BaseViewHolder(new ItemPartView(PlayActivity.this));
             }
 
             @Override
@@ -1085,14 +1084,13 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
             @Override
             public BaseViewHolder onCreate(ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(PlayActivity.this).inflate(R.layout.item_part_big, parent, false);
-                BaseViewHolder baseViewHolder = new BaseViewHolder(view);
-                return baseViewHolder;
+                return new BaseViewHolder(view);
             }
 
             @Override
             public void onBind(BaseViewHolder holder, int position, PlayListBean.PlayerListDTO.InfoListDTO infoListDTO) {
-                ConstraintLayout clPartInfoBox = (ConstraintLayout) holder.findViewById(R.id.cl_part_box_big);
-                TextView tvPartInfo = (TextView) holder.findViewById(R.id.tv_part_text_big);
+                ConstraintLayout clPartInfoBox = holder.findViewById(R.id.cl_part_box_big);
+                TextView tvPartInfo = holder.findViewById(R.id.tv_part_text_big);
                 View vPlayIcon = holder.findViewById(R.id.v_play_icon_big);
                 tvPartInfo.setText(infoListDTO.getInfoName());
                 if (infoListDTO.isPlay()) {
@@ -1127,10 +1125,10 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
 
             @Override
             public void onBind(BaseViewHolder holder, int position, MovieBean movieBean) {
-                ImageView ivImg = (ImageView) holder.findViewById(R.id.iv_movie_img);
-                TextView tvTitle = (TextView) holder.findViewById(R.id.tv_movie_title);
+                ImageView ivImg = holder.findViewById(R.id.iv_movie_img);
+                TextView tvTitle = holder.findViewById(R.id.tv_movie_title);
                 holder.findViewById(R.id.sv_score_box).setVisibility(View.GONE);
-                ConstraintLayout clMovieItem = (ConstraintLayout) holder.findViewById(R.id.cl_movie_item_box);
+                ConstraintLayout clMovieItem = holder.findViewById(R.id.cl_movie_item_box);
                 // Three-column grid padding. The outer columns get 6 dp on the inner side and the
                 // middle column gets 3 dp on each side, so every gap between cells is 9 dp.
                 switch (position % 3) {
@@ -1348,7 +1346,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
                                 // Otherwise the ad is scaled to screen width while keeping its
                                 // aspect ratio, for example 300x250 on a 1080 px screen becomes
                                 // 1080x900.
-                                if (width == -1 && height == -2) {
+                                if (width == ViewGroup.LayoutParams.MATCH_PARENT && height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                                     viewWidth = ViewGroup.LayoutParams.MATCH_PARENT;
                                     viewHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 } else {
@@ -1561,7 +1559,6 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int orientation = newConfig.orientation;//获取屏幕方向
         hidePlayHide();
     }
 
@@ -1872,7 +1869,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
                                 View expressView = ttNativeAd.getExpressView();
                                 int viewWidth;
                                 int viewHeight;
-                                if (width == -1 && height == -2) {
+                                if (width == ViewGroup.LayoutParams.MATCH_PARENT && height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                                     viewWidth = ViewGroup.LayoutParams.MATCH_PARENT;
                                     viewHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 } else {
@@ -1989,8 +1986,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
         for (int i = 0; i < playHistories.size(); i++) {
             PlayHistoryBean playHistory = playHistories.get(i);
             if (playHistory.getMovieId() == movieBean.getId()) {
-                playHistory = playHistories.remove(i);
-                playHistoryBean = playHistory;
+                playHistoryBean = playHistories.remove(i);
                 break;
             }
         }

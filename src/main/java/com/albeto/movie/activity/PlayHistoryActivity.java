@@ -74,11 +74,11 @@ public class PlayHistoryActivity extends BaseLayoutActivity {
 
             @Override
             public void onBind(BaseViewHolder holder, int position, PlayHistoryBean playHistoryBean) {
-                ImageView ivMovieImg = (ImageView) holder.findViewById(R.id.iv_movie_img);
-                TextView tvMovieTitle = (TextView) holder.findViewById(R.id.tv_movie_title);
-                ScoreView svScoreBox = (ScoreView) holder.findViewById(R.id.sv_score_box);
-                TextView tvMoviePlayTime = (TextView) holder.findViewById(R.id.tv_movie_play_time);
-                TextView tvMoviePlayProgress = (TextView) holder.findViewById(R.id.tv_movie_play_progress);
+                ImageView ivMovieImg = holder.findViewById(R.id.iv_movie_img);
+                TextView tvMovieTitle = holder.findViewById(R.id.tv_movie_title);
+                ScoreView svScoreBox = holder.findViewById(R.id.sv_score_box);
+                TextView tvMoviePlayTime = holder.findViewById(R.id.tv_movie_play_time);
+                TextView tvMoviePlayProgress = holder.findViewById(R.id.tv_movie_play_progress);
                 MovieBean movieBean = playHistoryBean.getMovieBean();
                 // An entry without a movie leaves the row's views unbound, so a recycled holder
                 // may still show an earlier entry's data.

@@ -93,9 +93,9 @@ public class SearchActivity extends BaseLayoutActivity implements View.OnClickLi
             }
         });
 
-        WindowManager windowService = (WindowManager) getWindowManager();
+        WindowManager windowManager = getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
-        windowService.getDefaultDisplay().getMetrics(outMetrics);
+        windowManager.getDefaultDisplay().getMetrics(outMetrics);
         // Full display height; compared with the visible frame below to detect the soft keyboard.
         heightPixels = outMetrics.heightPixels;
         etSearchInput.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
