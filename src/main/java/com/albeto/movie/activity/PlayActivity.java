@@ -187,7 +187,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
      */
     private int typeIndex;
     private TextView tvVideoPlayError;
-    private LinearLayout RlVideoPlayError;
+    private LinearLayout rlVideoPlayError;
     /**
      * Cleared when the user leaves for another movie or a pause ad is shown. It is set back to
      * true after the pause branch of playOrPause.
@@ -411,7 +411,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
         vLock = findViewById(R.id.v_lock);
         llPlayTypeBox = findViewById(R.id.ll_play_type_box);
         tvVideoPlayError = findViewById(R.id.tv_video_play_error);
-        RlVideoPlayError = findViewById(R.id.rl_video_play_error);
+        rlVideoPlayError = findViewById(R.id.rl_video_play_error);
         tvPlayType = findViewById(R.id.tv_play_type);
         tvPlayDetail = findViewById(R.id.tv_play_detail);
         tvPlayBigScaleBig = findViewById(R.id.tv_play_big_scale_big);
@@ -640,11 +640,11 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
             WindowManager wm = getWindowManager();
             DisplayMetrics outMetrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(outMetrics);
-            int heightDp = outMetrics.heightPixels;
+            int heightPixels = outMetrics.heightPixels;
             showLayoutAnimator = new ValueAnimator();
             // The start value is how far below its final position the box begins. That distance is
             // the rest of the screen under the player.
-            showLayoutAnimator.setIntValues(heightDp - svPlayBox.getBottom(), 0);
+            showLayoutAnimator.setIntValues(heightPixels - svPlayBox.getBottom(), 0);
             showLayoutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -664,11 +664,11 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
             WindowManager wm = getWindowManager();
             DisplayMetrics outMetrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(outMetrics);
-            int heightDp = outMetrics.heightPixels;
+            int heightPixels = outMetrics.heightPixels;
             hideLayoutAnimator = new ValueAnimator();
             // This is the reverse of showLayoutAnimator over the same cached distance. The box
             // ends fully below the screen before it is made GONE.
-            hideLayoutAnimator.setIntValues(0, heightDp - svPlayBox.getBottom());
+            hideLayoutAnimator.setIntValues(0, heightPixels - svPlayBox.getBottom());
             hideLayoutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -979,7 +979,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
                     vPlayPause.setBackgroundResource(R.mipmap.icon_play_pause);
                     vPlayPauseBig.setBackgroundResource(R.mipmap.icon_play_pause);
                     handler.postDelayed(hideTitleRunnable, hideTitleTime);
-                    hidePlayHide();
+                    hidePlayAd();
                 } else {
                     UiUtil.openScreen(PlayActivity.this, false);
                     vPlayPause.setBackgroundResource(R.mipmap.icon_play_play);
@@ -1022,7 +1022,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
                 aliPlayer = svPlayBox.getAliPlayer();
                 LoggerUtil.e("开始播放");
                 tvVideoPlayError.setVisibility(View.GONE);
-                RlVideoPlayError.setVisibility(View.GONE);
+                rlVideoPlayError.setVisibility(View.GONE);
                 long allTime = svPlayBox.getAliPlayer().getDuration();
                 pbPlay.setMaxProgressValue((int) allTime);
                 pbPlayBig.setMaxProgressValue((int) allTime);
@@ -1170,7 +1170,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
 
     /**
      * The pause ad depends on orientation. Landscape uses a full-screen interstitial, and portrait
-     * uses a native ad rendered into rlPlayAdBox over the player. hidePlayHide removes it when
+     * uses a native ad rendered into rlPlayAdBox over the player. hidePlayAd removes it when
      * playback resumes.
      */
     private void showPlayAd() {
@@ -1390,7 +1390,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
         });
     }
 
-    private void hidePlayHide() {
+    private void hidePlayAd() {
         rlPlayAdBox.setVisibility(View.GONE);
     }
 
@@ -1440,7 +1440,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
      */
     private void playVideo(boolean nextType, boolean nextPart) {
         showLoading();
-        RlVideoPlayError.setVisibility(View.GONE);
+        rlVideoPlayError.setVisibility(View.GONE);
         if (nextType) {
             typeIndex++;
         }
@@ -1448,7 +1448,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
         if (typeIndex >= playerListDTO.size()) {
             hideLoading();
             tvVideoPlayError.setVisibility(View.GONE);
-            RlVideoPlayError.setVisibility(View.VISIBLE);
+            rlVideoPlayError.setVisibility(View.VISIBLE);
             return;
         }
         PlayListBean.PlayerListDTO playerListDTO = this.playerListDTO.get(typeIndex);
@@ -1529,7 +1529,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
             case 2:
             case 4:
                 aliPlayer.start();
-                hidePlayHide();
+                hidePlayAd();
                 break;
             // Pausing with the control shows the pause ad. isAutoPlay is set after showPlayAd,
             // which clears it, so the final value is true.
@@ -1546,7 +1546,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
             case 6:
                 aliPlayer.seekTo(0);
                 aliPlayer.start();
-                hidePlayHide();
+                hidePlayAd();
                 break;
         }
     }
@@ -1559,7 +1559,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        hidePlayHide();
+        hidePlayAd();
     }
 
     /**
@@ -1783,11 +1783,11 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
         } catch (Exception e) {
             LoggerUtil.e("播放失败: " + url + " ------ " + e.getMessage());
             tvVideoPlayError.setVisibility(View.GONE);
-            RlVideoPlayError.setVisibility(View.VISIBLE);
+            rlVideoPlayError.setVisibility(View.VISIBLE);
             hideLoading();
             return;
         }
-        RlVideoPlayError.setVisibility(View.GONE);
+        rlVideoPlayError.setVisibility(View.GONE);
     }
 
     @Override
@@ -1798,7 +1798,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
             @Override
             public void run() {
                 hideLoading();
-                RlVideoPlayError.setVisibility(View.VISIBLE);
+                rlVideoPlayError.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -1914,9 +1914,9 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
     private void loadAd() {
         // xdpi is dots per inch, not a width, but it is passed as the expected ad view width
         // below.
-        float density = getResources().getDisplayMetrics().xdpi;
+        float xdpi = getResources().getDisplayMetrics().xdpi;
         // 1、step1:创建TTAdNative对象，用于调用广告请求接口
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(this);
 
         // 2、step2:创建广告请求参数AdSlot
         com.bytedance.sdk.openadsdk.AdSlot adSlot = new com.bytedance.sdk.openadsdk.AdSlot.Builder()
@@ -1926,12 +1926,12 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
                 // 请求广告数量
                 .setAdCount(1)
                 // 期望模板广告view的size
-                .setExpressViewAcceptedSize(density, 0)
+                .setExpressViewAcceptedSize(xdpi, 0)
                 .setAdloadSeq(1)
                 .build();
 
         // 3、step3: 请求广告，加载到广告后渲染
-        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 LoggerUtil.i("穿山甲广告加载失败"+code+"--ss--"+message);
@@ -1955,7 +1955,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Play
                         }
 
                         @Override
-                        public void onSelected(int i, String s, boolean b) {
+                        public void onSelected(int position, String value, boolean enforce) {
 
                         }
 
