@@ -52,7 +52,7 @@ public class HomeActivity extends BaseMvpActivity<UpdatePresenter> implements Up
     private static final int DEFAULT_TAB = 0;
     private Map<Integer, Fragment> fragments;
     private int selectIndex;
-    private Runnable bookChangePaddingRunnable;
+    private Runnable newsPaddingRunnable;
     private long blackTime;
     private boolean downloadSuccess;
     private String downloadPath;
@@ -78,7 +78,7 @@ public class HomeActivity extends BaseMvpActivity<UpdatePresenter> implements Up
     @Override
     protected void onDestroy() {
         // The news padding runnable reposts itself until the news view exists.
-        mainHandler.removeCallbacks(bookChangePaddingRunnable);
+        mainHandler.removeCallbacks(newsPaddingRunnable);
         super.onDestroy();
     }
 
@@ -263,15 +263,15 @@ public class HomeActivity extends BaseMvpActivity<UpdatePresenter> implements Up
                         DPWidgetNewsParams newsParams = DPWidgetNewsParams.obtain().listener(new IDPNewsListener() {
                         });
                         IDPNewsWidget widget = factory.createNewsTabs(newsParams);
-                        Fragment fragment1 = widget.getFragment();
-                        fragment = fragment1;
+                        Fragment newsFragment = widget.getFragment();
+                        fragment = newsFragment;
                         // Retry until the news view exists, then pad it below the status bar
-                        mainHandler.postDelayed(bookChangePaddingRunnable = new Runnable() {
+                        mainHandler.postDelayed(newsPaddingRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                View view = fragment1.getView();
+                                View view = newsFragment.getView();
                                 if (view == null) {
-                                    mainHandler.postDelayed(bookChangePaddingRunnable, 100);
+                                    mainHandler.postDelayed(newsPaddingRunnable, 100);
                                 } else {
                                     view.setPadding(view.getPaddingLeft(),
                                             view.getPaddingTop() + getStatusBarHeight(),

@@ -177,11 +177,11 @@ public class SearchActivity extends BaseLayoutActivity implements View.OnClickLi
         etSearchInput.clearFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(etSearchInput.getWindowToken(), 0);
-        Bundle ms = new Bundle();
-        ms.putString("searchText", searchText);
+        Bundle args = new Bundle();
+        args.putString("searchText", searchText);
         // The query goes only through the fragment's arguments; the result list is updated by
         // whatever reads them.
-        searchListFragment.setArguments(ms);
+        searchListFragment.setArguments(args);
         flSearchHistory.setVisibility(View.GONE);
     }
 }
