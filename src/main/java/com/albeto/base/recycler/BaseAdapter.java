@@ -119,10 +119,10 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    int spanSizeBtPosition = getSpanSizeBtPosition(position);
-                    // A -1 from getSpanSizeBtPosition becomes the full span count, making header
+                    int spanSizeByPosition = getSpanSizeByPosition(position);
+                    // A -1 from getSpanSizeByPosition becomes the full span count, making header
                     // and bottom fill a whole grid row.
-                    return spanSizeBtPosition == -1 ? gridManager.getSpanCount() : spanSizeBtPosition;
+                    return spanSizeByPosition == -1 ? gridManager.getSpanCount() : spanSizeByPosition;
                 }
 
 
@@ -131,7 +131,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     }
 
     // -1 means the item spans the full row (header and bottom views)
-    public int getSpanSizeBtPosition(int position) {
+    public int getSpanSizeByPosition(int position) {
         if (getItemViewType(position) == TYPE_HEADER || getItemViewType(position) == TYPE_BOTTOM) {
             return -1;
         }
@@ -144,7 +144,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         ViewGroup.LayoutParams layoutParams
                 = holder.itemView.getLayoutParams();
         // In staggered grids, header and bottom views are made full span, as in grids.
-        if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams && getSpanSizeBtPosition(holder.getLayoutPosition()) == -1) {
+        if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams && getSpanSizeByPosition(holder.getLayoutPosition()) == -1) {
             ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
         }
     }

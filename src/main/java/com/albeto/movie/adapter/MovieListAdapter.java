@@ -107,7 +107,7 @@ public class MovieListAdapter extends BaseAdapter<BaseItemBean> {
 
 
     @Override
-    public int getSpanSizeBtPosition(int position) {
+    public int getSpanSizeByPosition(int position) {
         int itemViewType = getItemViewType(position);
         // In a 3-column grid, every type except the bottom grid items takes the full row; bottom
         // items take one column each.

@@ -134,12 +134,12 @@ public class CategoryFragment extends BaseMvpFragment<CategoryPresenter> impleme
         rvMovieList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new BaseAdapter<MovieBean>() {
             @Override
-            public int getSpanSizeBtPosition(int position) {
+            public int getSpanSizeByPosition(int position) {
                 // An ad row takes all 3 spans of the grid and so fills a full row on its own.
                 if (adapter.getItemViewType(position) == ITEM_TYPE_AD) {
                     return 3;
                 }
-                return super.getSpanSizeBtPosition(position);
+                return super.getSpanSizeByPosition(position);
             }
 
             @Override
