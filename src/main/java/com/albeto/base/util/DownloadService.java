@@ -74,8 +74,8 @@ public class DownloadService extends Service {
         }
         LoggerUtil.d("开始下载");
         int hostStart = url.indexOf("://") + 3;
-        int hostLength = url.substring(url.indexOf("://") + 3).indexOf("/") + hostStart + 1;
-        String hostName = url.substring(0, hostLength);
+        int pathStart = url.substring(hostStart).indexOf("/") + hostStart + 1;
+        String hostName = url.substring(0, pathStart);
         downloadUtils = new DownloadUtils(hostName,
                 new DownloadListener() {
 
@@ -123,7 +123,7 @@ public class DownloadService extends Service {
         // Reported first: a fast answer (an error or the whole file) is posted from the io thread.
         startDownload(url);
         // 下载到缓存路径
-        downloadUtils.download(url.substring(hostLength), tempPath);
+        downloadUtils.download(url.substring(pathStart), tempPath);
         return result;
 
     }
